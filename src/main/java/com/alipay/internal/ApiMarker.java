@@ -1,0 +1,21 @@
+package com.alipay.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept in class files but not visible to reflection. It applies to types and methods, and use
+ * should be opted into, with a warning level.
+ */
+@SinceVersion(version = "2.0")
+@OptInRequirement(level = OptInRequirement.Severity.WARNING)
+@RetentionMeta(RetentionLevel.BINARY)
+@TargetMeta(allowedTargets = { TargetKind.CLASS, TargetKind.FUNCTION })
+@DocumentedMeta
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ ElementType.TYPE, ElementType.METHOD })
+public @interface ApiMarker {}

@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * No fields or methods; final and empty.
+ */
+public final class CacheKeyHolder {
+}

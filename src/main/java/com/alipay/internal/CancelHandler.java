@@ -1,0 +1,30 @@
+package com.alipay.internal;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CancelHandler extends CancelHandlerBase {
+	@NotNull
+	private final Function1<Throwable, Unit> handler;
+
+	public CancelHandler(@NotNull Function1<? super Throwable, Unit> handler) {
+	this.handler = (Function1)handler;
+	}
+
+	/**
+	 * A non-Throwable argument fails the cast with ClassCastException. A null cause passes through
+	 * to the handler.
+	 */
+	@Override
+	public Object invoke(Object cause) {
+	this.onCancel((Throwable)cause);
+	return Unit.INSTANCE;
+	}
+
+	@Override
+	public void onCancel(@MaybeNull Throwable cause) {
+	this.handler.invoke(cause);
+	}
+}

@@ -1,0 +1,21 @@
+package com.alipay.internal;
+
+import kotlin.coroutines.CoroutineContext;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CancellableWrapper<T> extends AbstractCancellable<T> {
+    public CancellableWrapper(@NotNull CoroutineContext parentContext, @NotNull Continuation<? super T> uCont) {
+        super(parentContext, uCont);
+    }
+
+    @Override
+    public boolean handleFailure(@NotNull Throwable cause) {
+        // A CancelledException counts as handled and cancels nothing. Any other cause goes to
+        // cancelWithCause.
+        if (cause instanceof CancelledException) {
+            return true;
+        }
+        return cancelWithCause(cause);
+    }
+}

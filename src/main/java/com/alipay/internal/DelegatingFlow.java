@@ -1,0 +1,51 @@
+package com.alipay.internal;
+
+import java.util.List;
+
+import kotlin.coroutines.CoroutineContext;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Read-only view that forwards collect, the replay cache and the current value to the wrapped
+ * StateFlow.
+ */
+final class DelegatingFlow<T> implements StateFlow<T>, Flow<T>, FusibleFlow<T> {
+    private final StateFlow<T> delegate;
+
+    @CanBeNull
+    private final CoroutineScope scope;
+
+    public DelegatingFlow(@NotNull StateFlow<? extends T> stateFlow, @CanBeNull CoroutineScope scope) {
+        this.scope = scope;
+        // Widening the type argument holds because values are only read from the flow, never
+        // written into it.
+        delegate = (StateFlow<T>) stateFlow;
+    }
+
+    @CanBeNull
+    @Override
+    public Object collect(@NotNull FlowCollector<? super T> flowCollector,
+                          @NotNull Continuation<?> uCont) {
+        return delegate.collect(flowCollector, uCont);
+    }
+
+    @NotNull
+    @Override
+    public FusedFlow<T> fuse(@NotNull CoroutineContext coroutineContext, int i,
+                             @NotNull BufferOverflow bufferOverflow) {
+        // Fuses this wrapper rather than the delegate.
+        return FlowFusion.fuse(this, coroutineContext, i, bufferOverflow);
+    }
+
+    @NotNull
+    @Override
+    public List<T> getReplayCache() {
+        return delegate.getReplayCache();
+    }
+
+    @Override
+    public T getValue() {
+        return delegate.getValue();
+    }
+}

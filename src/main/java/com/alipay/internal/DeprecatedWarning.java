@@ -1,0 +1,21 @@
+package com.alipay.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Opt-in marker: uses raise a warning rather than an error, and it stays in class files.
+ */
+@RetentionSpec(RetentionKind.BINARY)
+@DocumentedMarker
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@OptInRequired(
+   level = OptInRequired.Level.WARNING
+)
+@SinceVersion(
+   version = "2.0"
+)
+public @interface DeprecatedWarning {
+}

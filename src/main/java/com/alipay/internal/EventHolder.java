@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Empty final class, without members of any kind.
+ */
+public final class EventHolder {
+}

@@ -1,0 +1,21 @@
+package com.alipay.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Requires opt-in to use the experimental API.
+ */
+@RetentionMark(RetentionScope.BINARY)
+@MustBeDocumentedMarker
+@OptInRequirement(
+        level = OptInRequirement.Level.WARNING
+)
+@SinceVersion(
+        version = "1.9"
+)
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface ExperimentalMarker {
+}

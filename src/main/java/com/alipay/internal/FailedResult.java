@@ -1,0 +1,32 @@
+package com.alipay.internal;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A collector fixed to fail: it holds one throwable and never accepts a value.
+ */
+public final class FailedResult implements ValueCollector<Object> {
+   @ExposedField
+   @NotNull
+   public final Throwable throwable;
+
+   public FailedResult(@NotNull Throwable throwable) {
+      this.throwable = throwable;
+   }
+
+   @Override
+   @NullableValue
+   public Object emit(@NullableValue Object value, @NotNull SuspendContinuation<? super Unit> continuation) {
+      // Every emit rethrows the stored throwable unchanged, checked ones included; emit never
+      // returns normally.
+      throw sneakyThrow(this.throwable);
+   }
+
+   // Rethrows any throwable without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

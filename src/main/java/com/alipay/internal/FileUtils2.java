@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Declares no members. Only the implicit public constructor exists.
+ */
+public final class FileUtils2 {
+}

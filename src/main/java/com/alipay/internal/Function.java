@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Declares no methods. R is not used by any member.
+ */
+public interface Function<R> {
+}

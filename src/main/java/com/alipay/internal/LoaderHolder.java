@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Final class with no fields or methods; it holds nothing.
+ */
+public final class LoaderHolder {
+}

@@ -1,0 +1,22 @@
+package com.alipay.internal;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Deprecated at error level; the message points to -Xjvm-default modes all or all-compatibility.
+ */
+@DeprecationNotice(
+    level = Severity.ERROR,
+    message = "Switch to new -Xjvm-default modes: `all` or `all-compatibility`"
+)
+@AllowedTargets(
+    allowedTargets = {TargetKind.FUNCTION, TargetKind.PROPERTY}
+)
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+@SinceVersion(version = "1.2")
+public @interface MethodOnlyMarker {
+}

@@ -1,0 +1,161 @@
+package com.alipay.internal;
+
+import androidx.core.util.Pools;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 代理调用多个 ModelSource 来处理模型的加载过程
+ *
+ * @param <Model> 模型的类型
+ * @param <Data> 加载得到的数据类型
+ */
+class MultiModelLoader<Model, Data> implements ModelSource<Model, Data> {
+    private final List<ModelSource<Model, Data>> loaders;
+    private final Pools.Pool<List<Throwable>> pool;
+
+    MultiModelLoader(List<ModelSource<Model, Data>> loaders, Pools.Pool<List<Throwable>> pool) {
+        this.loaders = loaders;
+        this.pool = pool;
+    }
+
+    @Override
+    public boolean canHandle(Model model) {
+        for (ModelSource<Model, Data> loader : loaders) {
+            if (loader.canHandle(model)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public ModelSource.LoadResult<Data> buildLoad(Model model, int width, int height, df1 options) {
+        int size = loaders.size();
+        List<Fetcher<Data>> fetchers = new ArrayList<>(size);
+        CacheKey bestKey = null;
+        for (int i = 0; i < size; i++) {
+            ModelSource<Model, Data> loader = loaders.get(i);
+            if (loader.canHandle(model)) {
+                ModelSource.LoadResult<Data> current = loader.buildLoad(model, width, height, options);
+                if (current != null) {
+                    // Overwritten on each hit, so the key of the last source that produced a load
+                    // wins.
+                    bestKey = current.sourceKey;
+                    fetchers.add(current.fetcher);
+                }
+            }
+        }
+        // Null when no source handles the model or every handling source returned null.
+        return !fetchers.isEmpty() && bestKey != null ? new ModelSource.LoadResult<>(bestKey, new MultiFetcher<>(fetchers, pool)) : null;
+    }
+
+    @Override
+    public String toString() {
+        return "MultiModelLoader{" +
+                "modelLoaders=" + Arrays.toString(loaders.toArray()) +
+                '}';
+    }
+
+    /**
+     * Tries the fetchers in list order and moves on after a failure or null data. Failure is
+     * reported only once the last fetcher has failed.
+     */
+    static class MultiFetcher<Data> implements Fetcher<Data>, Fetcher.Callback<Data> {
+        private final List<Fetcher<Data>> fetchers;
+        private final Pools.Pool<List<Throwable>> pool;
+        private int currentIndex;
+        private cp1 priority;
+        private Fetcher.Callback<? super Data> callback;
+        private List<Throwable> exceptions;
+        private boolean cancelled;
+
+        MultiFetcher(List<Fetcher<Data>> fetchers, Pools.Pool<List<Throwable>> pool) {
+            this.pool = pool;
+            // Must not be empty: dataClass(), dataSource() and load() all index into the list.
+            Checks.notEmpty(fetchers);
+            this.fetchers = fetchers;
+            currentIndex = 0;
+        }
+
+        /**
+         * 启动该模型下一个回退/数据获取器或通知调用者发生特定异常
+         */
+        private void startNextOrFail() {
+            if (cancelled) {
+                return;
+            }
+            // currentIndex never goes past size - 1. After the last fetcher, all collected errors
+            // are reported together.
+            if (currentIndex < fetchers.size() - 1) {
+                currentIndex++;
+                load(priority, callback);
+            } else {
+                Checks.notNull(exceptions);
+                // A copy is passed because cleanup() returns the exceptions list to the pool.
+                callback.onFailed(new FetchException("Fetch failed", new ArrayList<>(exceptions)));
+            }
+        }
+
+        @Override
+        public Class<Data> dataClass() {
+            // Type and source come from the first fetcher; every fetcher is expected to share
+            // them.
+            return fetchers.get(0).dataClass();
+        }
+
+        @Override
+        public void cleanup() {
+            if (exceptions != null) {
+                pool.release(exceptions);
+            }
+            exceptions = null;
+            for (Fetcher<Data> fetcher : fetchers) {
+                fetcher.cleanup();
+            }
+        }
+
+        @Override
+        public void onFailed(Exception e) {
+            Checks.notNull(exceptions).add(e);
+            startNextOrFail();
+        }
+
+        @Override
+        public void cancel() {
+            cancelled = true;
+            for (Fetcher<Data> fetcher : fetchers) {
+                fetcher.cancel();
+            }
+        }
+
+        @Override
+        public hy dataSource() {
+            return fetchers.get(0).dataSource();
+        }
+
+        @Override
+        public void load(cp1 priority, Fetcher.Callback<? super Data> callback) {
+            this.priority = priority;
+            this.callback = callback;
+            exceptions = pool.acquire();
+            fetchers.get(currentIndex).load(priority, this);
+            // If cancel() ran before or during the load, the fetcher just started is stopped as
+            // well.
+            if (cancelled) {
+                cancel();
+            }
+        }
+
+        @Override
+        public void onReady(Data data) {
+            if (data != null) {
+                callback.onReady(data);
+            } else {
+                startNextOrFail();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Final class with nothing declared inside it.
+ */
+public final class RequestHolder {
+}

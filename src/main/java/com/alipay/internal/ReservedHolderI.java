@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Final class without fields, methods or explicit constructors.
+ */
+public final class ReservedHolderI {
+}

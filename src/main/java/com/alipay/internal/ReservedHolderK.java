@@ -1,0 +1,4 @@
+package com.alipay.internal;
+
+public final class ReservedHolderK {
+}

@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Final class with no members or state.
+ */
+public final class ReservedHolderL {
+}

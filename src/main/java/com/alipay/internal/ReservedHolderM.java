@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Memberless and final; only the implicit constructor exists.
+ */
+public final class ReservedHolderM {
+}

@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Declares nothing and cannot be extended.
+ */
+public final class ReservedHolderN {
+}

@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Empty final class: no fields or methods, and it cannot be subclassed.
+ */
+public final class ReservedStubB {
+}

@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Holds no members; final, so it cannot be extended.
+ */
+public final class ReservedStubF {
+}

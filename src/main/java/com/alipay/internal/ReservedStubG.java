@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Empty final type with no fields, methods or subclasses.
+ */
+public final class ReservedStubG {
+}

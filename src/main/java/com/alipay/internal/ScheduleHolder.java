@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Has no fields or methods, and being final it cannot be extended.
+ */
+public final class ScheduleHolder {
+}

@@ -1,0 +1,8 @@
+package com.alipay.internal;
+
+public interface SevenArgFunction<P1, P2, P3, P4, P5, P6, P7, R> extends ResourceMarker<R> {
+    /**
+     * Arguments arrive in declaration order, p1 to p7, and R is the result type.
+     */
+    R invoke(P1 p1, P2 p2, P3 p3, P4 p4, P5 p5, P6 p6, P7 p7);
+}

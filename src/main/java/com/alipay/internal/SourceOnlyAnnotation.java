@@ -1,0 +1,18 @@
+package com.alipay.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 只在源码阶段生效
+ */
+@SubtypeOf({})
+@DefaultInHierarchy
+@Documented
+@Retention(RetentionPolicy.SOURCE)
+@Target({})
+public @interface SourceOnlyAnnotation {
+
+}

@@ -1,0 +1,20 @@
+package com.alipay.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(value = { ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
+@Retention(value = RetentionPolicy.RUNTIME )
+/**
+ * String array as parameter value
+ */
+public @interface StringArrayAnnotation {
+
+    // Required element. A single string may be written at use sites without braces.
+    public String[] value();
+
+}

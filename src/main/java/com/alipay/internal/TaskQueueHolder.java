@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/**
+ * Empty final class; nothing to construct state from or call.
+ */
+public final class TaskQueueHolder {
+}

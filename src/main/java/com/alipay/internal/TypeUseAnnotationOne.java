@@ -1,0 +1,18 @@
+package com.alipay.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime type-use qualifier declared a subtype of TypeUseSupertype, with no members.
+ */
+@Documented
+@Target(value = { ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
+@Retention(value = RetentionPolicy.RUNTIME )
+@SubtypeOf(TypeUseSupertype.class)
+public @interface TypeUseAnnotationOne {
+
+}

@@ -1,0 +1,19 @@
+package com.alipay.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime type-use annotation tied to QualifierMeta through RelatedQualifier. It declares no
+ * members.
+ */
+@Documented
+@Target(value = { ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
+@Retention(value = RetentionPolicy.RUNTIME )
+@RelatedQualifier(QualifierMeta.class)
+public @interface TypeUseAnnotationThree {
+
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.stats;
+
+import com.alipay.internal.NullableArg;
+
+/**
+ * Unchecked, so throwing it needs no throws clause; the message may be null.
+ */
+public final class zzi extends RuntimeException {
+    public zzi() {
+    }
+
+    public zzi(@NullableArg String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanbero.facebook;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanbero.htlog;
+
+public final class R {
+    private R() {
+
+    }
+}

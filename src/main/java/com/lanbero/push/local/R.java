@@ -1,0 +1,5 @@
+package com.lanbero.push.local;
+
+public final class R {
+    private R() {}
+}
