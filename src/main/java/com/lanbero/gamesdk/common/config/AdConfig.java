@@ -1,0 +1,4 @@
+package com.lanbero.gamesdk.common.config;
+
+public class AdConfig {
+}
