@@ -27,8 +27,8 @@ public class CoreRoutes {
     public static void register(PlatformServer server) {
         server.on(CODEBOOK, req -> {
             String gameId = req.param("gameId");
-            if (isEmpty(gameId)) {
-                return PlatformServer.error(10001, "gameId required");
+            if (isEmpty(gameId) || isEmpty(req.param("sign"))) {
+                return PlatformServer.error(10001, "gameId and sign required");
             }
             Map<String, Object> game = find(server.kept("codebooks"), "subGameId", gameId);
             if (game == null) {
