@@ -1,0 +1,43 @@
+package com.lanbero.example;
+
+import com.lanbero.gamesdk.SdkHarness;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The start (./run example/actions.txt): under Robolectric, launches the app into GameActivity,
+ * sends each line of the file to the SDK and lets it answer; GameActivity prints the replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleRun {
+
+    public static void main(String[] args) {
+        System.setProperty("example.actions", args[0]);
+        Result result = new JUnitCore().run(ExampleRun.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        SdkHarness host = SdkHarness.start();
+        host.settle();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("example.actions")))) {
+            if (!line.trim().isEmpty()) {
+                host.send(line);
+                host.settle();
+            }
+        }
+        host.stop();
+    }
+}
