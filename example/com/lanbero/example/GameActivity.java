@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
+import com.selbeza.femsj.asia.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +26,11 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
         setContentView(root);
+        // A tap on a local notification opens this activity with pushType and templateId.
+        AppSDK.getInstance().LAUNCH_CLASS = GameActivity.class;
+        AppSDK.SMALL_ICON = R.drawable.notification_icon;
+        AppSDK.ICON = R.mipmap.ic_launcher;
+        AppSDK.isPushLaunch(getIntent());
         AppSDK.getInstance().startSDK(this, action -> {
             replies.add(action);
             System.out.println(AppSDK.getInstance().actionToMessage(action));

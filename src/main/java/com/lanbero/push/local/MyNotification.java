@@ -17,8 +17,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.alipay.internal.db1;
-import com.alipay.internal.ka1;
+import com.alipay.internal.NotificationChannelFactory;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.utils.SafeMap;
@@ -196,8 +195,7 @@ public class MyNotification extends BroadcastReceiver {
             // The channel id must stay "Notification" to match the builder above. Importance is
             // raised to high before the channel is registered.
             if (sdkVersion >= Build.VERSION_CODES.O) {
-                db1.a();
-                NotificationChannel channel = ka1.a("Notification", "Notification",
+                NotificationChannel channel = NotificationChannelFactory.createNotificationChannel("Notification", "Notification",
                         NotificationManager.IMPORTANCE_LOW);
                 channel.enableLights(true);
                 channel.setLightColor(0xFFFFFFFF);

@@ -23,11 +23,15 @@ import com.lanbero.gamesdk.common.beans.EnvCombSdkInfo;
 import com.lanbero.gamesdk.common.config.AppSDKConfig;
 import com.lanbero.gamesdk.common.config.SDKConfig;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -56,6 +60,52 @@ public class Utils {
 
     public static void putAFBoolean(String key, boolean value) {
         prefs(AF_SP_FILE).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putPreBoolean(String key, boolean value) {
+        prefs(SP_FILE).edit().putBoolean(key, value).apply();
+    }
+
+    /** Local notifications: templateId -> request code, as JSON. */
+    public static String getPushString(Context context) {
+        return context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).getString("push_local", "");
+    }
+
+    public static void putPushString(Context context, String value) {
+        context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).edit().putString("push_local", value).apply();
+    }
+
+    /** Codes of an earlier install's notifications, cleared at game-init. */
+    public static String getOlderPushString(Context context) {
+        return context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).getString("push_local_older", "");
+    }
+
+    public static void putOlderPushString(Context context, String value) {
+        context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).edit().putString("push_local_older", value).apply();
+    }
+
+    /** When a local notification was last shown (seconds). */
+    public static void putPushClickString(Context context, String value) {
+        context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).edit().putString("push_click", value).apply();
+    }
+
+    /** A flat JSON object as a mutable map (whole numbers as Integer); empty when blank or unreadable. */
+    public static Map<String, Object> simpleJsonStrToMap(String json) {
+        Map<String, Object> map = new HashMap<>();
+        if (TextUtils.isEmpty(json)) {
+            return map;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return map;
     }
 
     /** Objects are kept as JSON in the preferences; null when absent or unreadable. */
