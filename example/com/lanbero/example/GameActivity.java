@@ -30,6 +30,8 @@ public class GameActivity extends Activity {
             System.out.println(AppSDK.getInstance().actionToMessage(action));
         });
         AppSDK.getInstance().onCreate(savedInstanceState);
+        // As a game does before game-init: AppsFlyer with the game's dev key.
+        AppSDK.getInstance().initAppsFlyer(getApplication(), "example-af-dev-key", null);
         // The launch picture covers the game until game-init.
         AppSDK.getInstance().addViewBeforeShow(this, root);
     }

@@ -6,8 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.alipay.htlog.a;
-import com.alipay.htlog.b;
+import com.alipay.htlog.HtLogReporter;
+import com.alipay.htlog.PromptlyLogRequest;
+import com.alipay.internal.JSON;
+import com.alipay.internal.js0;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
@@ -34,7 +36,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 	public final String logTag = "LogActionResponse";
 	public final String sdkActiveKey = "sdk_active";
 
-	public final b reporter = new b(1000);
+	public final HtLogReporter reporter = new HtLogReporter(1000);
 
 	public LogActionResponse() throws ActionResponse.SingletonException {
 	}
@@ -79,7 +81,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 		}
 
 		if (reporter != null) {
-			reporter.f(logs);
+			reporter.enqueueAll(logs);
 		}
 	}
 
@@ -102,7 +104,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
         log.extra.put("fr", 1);
 
 		if (reporter != null) {
-			reporter.k(log);
+			reporter.report(log);
 		}
 	}
 
@@ -151,8 +153,8 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
             // A missing userAccountId is passed on as null.
             String eventStr = SafeMap.transformTo(extra, "userAccountId", null, String.class);
             boolean isForce = SafeMap.transformTo(extra, "isForce", false);
-            reporter.e(eventStr);
-            reporter.h(isForce);
+            reporter.setAccountId(eventStr);
+            reporter.setForceReport(isForce);
             // The reply uses the same action name and the caller's tag so the caller can match it.
             replyActionSuccess("user_account_id", action.getTag());
         } else {
@@ -171,7 +173,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 			if (object instanceof HTLog) {
 				HTLog htLog = (HTLog) object;
 				if (reporter != null) {
-					reporter.k(htLog);
+					reporter.report(htLog);
 				}
 			}
 		}
@@ -237,7 +239,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 			}
 		});
 		((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
-				.api(new a(activeEvent)).json(json))
+				.api(new PromptlyLogRequest(activeEvent)).json(json))
 				.request(httpListenerDefault);
 	}
 

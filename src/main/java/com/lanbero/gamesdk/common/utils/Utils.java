@@ -5,12 +5,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -30,6 +32,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 public class Utils {
@@ -48,6 +51,14 @@ public class Utils {
 
     public static void putPreString(String key, String value) {
         prefs(SP_FILE).edit().putString(key, value).apply();
+    }
+
+    public static boolean getPreBoolean(String key, boolean defValue) {
+        return prefs(SP_FILE).getBoolean(key, defValue);
+    }
+
+    public static void putPreBoolean(String key, boolean value) {
+        prefs(SP_FILE).edit().putBoolean(key, value).apply();
     }
 
     public static boolean getAFBoolean(String key, boolean defValue) {
@@ -153,6 +164,27 @@ public class Utils {
         return "other";
     }
 
+    /** The ids that tell this device apart: androidId, distinctId and gaid ("" when unknown). */
+    public static Map<String, Object> getUniqueIDsMap(Activity activity) {
+        Map<String, Object> ids = new HashMap<>();
+        ids.put("androidId", String.valueOf(getAndroidID()));
+        ids.put("distinctId", getDeviceID());
+        String gaid = AppSDK.getInstance().getAppSDKConfig().GAID;
+        ids.put("gaid", gaid == null ? "" : gaid);
+        return ids;
+    }
+
+    /** The mobile network operator's name, "" without one. */
+    public static String getProvidersName() {
+        TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+        return tm == null || tm.getNetworkOperatorName() == null ? "" : tm.getNetworkOperatorName();
+    }
+
+    /** The device's language (not the app's), e.g. "en-US". */
+    public static String getSysLanguage() {
+        return Resources.getSystem().getConfiguration().getLocales().get(0).toLanguageTag();
+    }
+
     /** "WIFI", "5G", "4G" or "UNKNOWN". */
     public static String getNetWorkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -197,6 +229,19 @@ public class Utils {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String key = config.Key == null ? "" : config.Key;
         return path + "?gameId=" + gameId + "&timestamp=" + timestamp + "&sign=" + stringToMd5(gameId + timestamp + key);
+    }
+
+    /** path?gameId=..&timestamp=..&sign=md5(params sorted by key as "k=v&" + timestamp + key). */
+    public static String signUrl(String path, Map params) {
+        AppSDKConfig config = AppSDK.getInstance().getAppSDKConfig();
+        String gameId = config.GameID == null ? "" : config.GameID;
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        StringBuilder text = new StringBuilder();
+        for (Object k : new TreeMap<Object, Object>(params).keySet()) {
+            text.append(k).append('=').append(params.get(k)).append('&');
+        }
+        String key = config.Key == null ? "" : config.Key;
+        return path + "?gameId=" + gameId + "&timestamp=" + timestamp + "&sign=" + stringToMd5(text + timestamp + key);
     }
 
     public static String getUserAgreementUrl() {
