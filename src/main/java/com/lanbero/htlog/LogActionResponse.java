@@ -28,6 +28,7 @@ import com.lanbero.gamesdk.common.utils.StrUtils;
 import com.lanbero.gamesdk.common.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -70,7 +71,9 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
     /*上报htlog*/
 	public final void htlogReport(Action action) {
         // A missing "logs" key yields an empty list, which is still handed to the reporter.
-        ArrayList<HTLog> logs = SafeMap.transformTo(action.extra, "logs", new ArrayList<>());
+        Object list = SafeMap.transformTo(action.extra, "logs", new ArrayList<>());
+        // The game's JSON gives each log as a map: read them as HTLog.
+        ArrayList<HTLog> logs = new ArrayList<>(Arrays.asList(js0.v(JSON.toJson(list), HTLog[].class)));
 		for (HTLog log : logs) {
 			// Creating the map first lets every log, even one without extra, be tagged with "fr" =
 			// 1.
