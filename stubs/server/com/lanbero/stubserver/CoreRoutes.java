@@ -15,12 +15,12 @@ import java.util.Random;
  */
 public class CoreRoutes {
 
-    static final String CODEBOOK = "/comb-login-server/api/v1/login/crypt/mix";
-    static final String NOTICE = "/capi/v1/notice/app";
-    static final String SWITCHES = "/comb-custom-switch-server/api/v1/switch/multi/status";
-    static final String NET_CHECK = "/network-monitor-server/api/v1/net";
-    static final String PAY_CONFIG = "/pay-app-server/api/v1/gameconfigs";
-    static final String PUSH_MESSAGE = "/push_message/v1/push_message/detail";
+    public static final String CODEBOOK = "/comb-login-server/api/v1/login/crypt/mix";
+    public static final String NOTICE = "/capi/v1/notice/app";
+    public static final String SWITCHES = "/comb-custom-switch-server/api/v1/switch/multi/status";
+    public static final String NET_CHECK = "/network-monitor-server/api/v1/net";
+    public static final String PAY_CONFIG = "/pay-app-server/api/v1/gameconfigs";
+    public static final String PUSH_MESSAGE = "/push_message/v1/push_message/detail";
 
     private static final String BASE64 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 
