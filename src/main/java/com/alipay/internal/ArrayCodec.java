@@ -11,7 +11,7 @@ import java.lang.reflect.TypeVariable;
  * Converts between JSON arrays and Java object arrays. String or hex literals are read as byte
  * arrays.
  */
-public class ArrayCodec implements ObjectSerializer, ObjectDeserializer {
+public class ArrayCodec implements ValueWriter, ObjectDeserializer {
 
     public static final ArrayCodec instance = new ArrayCodec();
 
@@ -206,7 +206,7 @@ public class ArrayCodec implements ObjectSerializer, ObjectDeserializer {
                 // The writer is reused while consecutive elements share a class, avoiding repeated
                 // lookups. Objects already written are emitted as references.
                 Class<?> preClazz = null;
-                ObjectSerializer preWriter = null;
+                ValueWriter preWriter = null;
 
                 // Stops before the last element, which is written separately so ']' replaces the
                 // trailing comma.

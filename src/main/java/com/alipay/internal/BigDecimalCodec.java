@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 
-public class BigDecimalCodec implements ObjectSerializer, ObjectDeserializer {
+public class BigDecimalCodec implements ValueWriter, ObjectDeserializer {
     public static final BigDecimalCodec instance = new BigDecimalCodec();
 
     /**

@@ -9,7 +9,7 @@ import java.sql.SQLException;
 /**
  * Writes a JDBC Clob as one JSON string by reading its whole character stream.
  */
-public class ClobWriter implements ObjectSerializer {
+public class ClobWriter implements ValueWriter {
 
     /**
      * Holds no state, so this one instance can serve every call.
@@ -46,7 +46,7 @@ public class ClobWriter implements ObjectSerializer {
                     buf.append(chars, 0, len);
                 }
             } catch (Exception ex) {
-                throw new DataReadException("read string from reader error", ex);
+                throw new JSONException("read string from reader error", ex);
             }
 
             is.close();

@@ -12,7 +12,7 @@ import java.util.Map;
  * Reads a JSON array into a new ArrayList bound to one field. The element type comes from the
  * field's generic declaration.
  */
-public class CollectionDeserializer extends AbstractCollectionDeserializer {
+public class CollectionDeserializer extends PropertySetter {
 
     private final Type                elementType;
     private ObjectDeserializer        elementDeserializer;
@@ -56,7 +56,7 @@ public class CollectionDeserializer extends AbstractCollectionDeserializer {
         // null literal, or an empty string literal
         if (token == 8
             || (token == 4 && lexer.stringVal().length() == 0)) {
-            setFieldValue(object, null);
+            setValue(object, null);
             return;
         }
 

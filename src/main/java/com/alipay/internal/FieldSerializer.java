@@ -175,13 +175,13 @@ public class FieldSerializer implements Comparable<FieldSerializer> {
         // other classes are looked up again below.
         if (valueSerializer == null) {
             Class<?> runtimeFieldClass = propertyValue == null ? this.field.fieldClass : propertyValue.getClass();
-            ObjectSerializer fieldSerializer = null;
+            ValueWriter fieldSerializer = null;
 
             final JsonField annotation = this.field.getAnnotation();
             if (annotation != null && annotation.serializeUsing() != Void.class) {
                 // Needs an accessible no-arg constructor. Any failure propagates out of
                 // writeValue.
-                fieldSerializer = (ObjectSerializer) annotation.serializeUsing().newInstance();
+                fieldSerializer = (ValueWriter) annotation.serializeUsing().newInstance();
                 serializeUsing = true;
             } else if (this.format != null) {
                 // A format changes serialization only for double/Double and float/Float here.
@@ -235,7 +235,7 @@ public class FieldSerializer implements Comparable<FieldSerializer> {
                 return;
             }
 
-            final ObjectSerializer runtimeValueSerializer = holder.serializer;
+            final ValueWriter runtimeValueSerializer = holder.serializer;
 
             // When the writer has any null-writing feature enabled, a map-typed null is written as
             // a plain null instead of going to the map serializer.
@@ -258,7 +258,7 @@ public class FieldSerializer implements Comparable<FieldSerializer> {
             }
 
             final Class<?> valueClass = propertyValue.getClass();
-            final ObjectSerializer valueSerializer;
+            final ValueWriter valueSerializer;
 
             // The cached serializer is reused only for the exact cached class, or when
             // serializeUsing forces it. Subclasses get their own lookup.
@@ -307,10 +307,10 @@ public class FieldSerializer implements Comparable<FieldSerializer> {
      * that class.
      */
     static class SerializerHolder {
-        final ObjectSerializer serializer;
+        final ValueWriter serializer;
         final Class<?>         type;
 
-        public SerializerHolder(ObjectSerializer serializer, Class<?> type){
+        public SerializerHolder(ValueWriter serializer, Class<?> type){
             this.serializer = serializer;
             this.type = type;
         }

@@ -2,14 +2,72 @@ package com.alipay.internal;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+import java.util.TimeZone;
+
 /**
- * JSON writer of the SDK, over Gson.
+ * JSON facade of the SDK: toJson over Gson; the other members read with DefaultJSONParser and
+ * write with JSONSerializer.
  */
 public class JSON {
 
     private static final Gson GSON = new Gson();
 
+    public static TimeZone defaultTimeZone = TimeZone.getDefault();
+
+    /** Features always on when writing; none. */
+    public static final int DEFAULT_FEATURES = 0;
+
     public static String toJson(Object object) {
         return GSON.toJson(object);
+    }
+
+    public static String toJSONString(Object object) {
+        JsonWriter writer = new JsonWriter();
+        new JSONSerializer(writer).write(object);
+        return writer.toString();
+    }
+
+    public static <T> T parseObject(String text, Class<T> clazz) {
+        return new DefaultJSONParser(text).parseObject(clazz);
+    }
+
+    public static Object parseStream(InputStream in, Type type) throws IOException {
+        return js0.readObject(in, CharsetConstants.DEFAULT, type, new Feature[0]);
+    }
+
+    /**
+     * Writes object as JSON to out in charset and returns the number of bytes written. Writers
+     * registered in config come first, Resolver filters may replace map values, and dateFormat
+     * formats dates.
+     */
+    public static int writeJson(OutputStream out, Charset charset, Object object, SerializeConfig config,
+                                SerializeFilter[] filters, String dateFormat, int defaultFeatures,
+                                SerializerFeature... features) throws IOException {
+        JsonWriter writer = new JsonWriter(defaultFeatures | SerializerFeature.toMask(features));
+        JSONSerializer serializer = new JSONSerializer(writer);
+        serializer.config = config;
+        if (filters != null) {
+            serializer.filters = filters;
+        }
+        serializer.dateFormat = dateFormat;
+        serializer.write(object);
+        byte[] bytes = writer.toString().getBytes(charset);
+        out.write(bytes);
+        return bytes.length;
+    }
+
+    static String readText(InputStream in, Charset charset) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buf.write(chunk, 0, n);
+        }
+        return new String(buf.toByteArray(), charset);
     }
 }

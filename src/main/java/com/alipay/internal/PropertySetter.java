@@ -26,7 +26,7 @@ public abstract class PropertySetter {
         this.fieldInfo = fieldInfo;
     }
 
-    public int defaultFeatures() {
+    public int getFastMatchToken() {
         return 0;
     }
 

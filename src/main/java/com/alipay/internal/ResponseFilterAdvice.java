@@ -53,6 +53,6 @@ public class ResponseFilterAdvice implements ResponseBodyAdvice<Object> {
 
     @Override
     public boolean supports(MethodParameter method, Class<? extends HttpMessageConverter<?>> converter) {
-        return JsonMessageConverter.class.isAssignableFrom(converter) && method.hasMethodAnnotation(ResponseFilter.class);
+        return JsonpHttpMessageConverter.class.isAssignableFrom(converter) && method.hasMethodAnnotation(ResponseFilter.class);
     }
 }

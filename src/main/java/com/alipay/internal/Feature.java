@@ -1,0 +1,8 @@
+package com.alipay.internal;
+
+/**
+ * Switches of the JSON reader.
+ */
+public enum Feature {
+    AllowArbitraryCommas
+}
