@@ -11,10 +11,10 @@ import java.lang.annotation.Target;
  * should be opted into, with a warning level.
  */
 @SinceVersion(version = "2.0")
-@OptInRequirement(level = OptInRequirement.Severity.WARNING)
-@RetentionMeta(RetentionLevel.BINARY)
+@OptInRequired(level = OptInRequired.Level.WARNING)
+@RetentionMark(RetentionScope.BINARY)
 @TargetMeta(allowedTargets = { TargetKind.CLASS, TargetKind.FUNCTION })
-@DocumentedMeta
+@DocumentedMarker
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ ElementType.TYPE, ElementType.METHOD })

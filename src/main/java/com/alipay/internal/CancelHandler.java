@@ -18,13 +18,13 @@ final class CancelHandler extends CancelHandlerBase {
 	 * to the handler.
 	 */
 	@Override
-	public Object invoke(Object cause) {
+	public Unit invoke(Throwable cause) {
 	this.onCancel((Throwable)cause);
 	return Unit.INSTANCE;
 	}
 
 	@Override
-	public void onCancel(@MaybeNull Throwable cause) {
+	public void onCancel(@CanBeNull Throwable cause) {
 	this.handler.invoke(cause);
 	}
 }

@@ -1,5 +1,7 @@
 package com.alipay.internal;
 
+import java.util.concurrent.CancellationException;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,9 +13,9 @@ final class CancellableWrapper<T> extends AbstractCancellable<T> {
 
     @Override
     public boolean handleFailure(@NotNull Throwable cause) {
-        // A CancelledException counts as handled and cancels nothing. Any other cause goes to
+        // A CancellationException counts as handled and cancels nothing. Any other cause goes to
         // cancelWithCause.
-        if (cause instanceof CancelledException) {
+        if (cause instanceof CancellationException) {
             return true;
         }
         return cancelWithCause(cause);

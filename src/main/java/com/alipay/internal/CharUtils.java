@@ -3,8 +3,8 @@ package com.alipay.internal;
 public final class CharUtils {
 
     @SinceVersion(version = "1.5")
-    @UsesMarker(markerClass = {ExperimentalMarker.class})
-    @InlineMember
+    @OptInRequirement(markerClass = {ExperimentalMarker.class})
+    @InlineOnly
     private static final char toUnsignedChar(short value) {
         // The cast keeps all 16 bits, so a short of -1 becomes char 65535.
         return (char) value;

@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Documented
 @Target(value = { ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @Retention(value = RetentionPolicy.RUNTIME )
-@SubtypeOf({ ContainerSupertype.class, MemberSupertype.class, TypeUseDeclared.class })
+@AnnotationSet({ ContainerSupertype.class, MemberSupertype.class, TypeUseDeclared.class })
 public @interface ContainerTypeAnnotation {
 
 }

@@ -3,7 +3,7 @@ package com.alipay.internal;
 import org.jetbrains.annotations.NotNull;
 
 @ExperimentalContracts
-@KotlinSince(
+@SinceVersion(
         version = "1.3"
 )
 @ContractDeclaration
@@ -22,14 +22,14 @@ public interface ContractScope {
 
     @ExperimentalContracts
     @NotNull
-    <R> ContractEffect callsInPlace(@NotNull ResourceMarker<? extends R> block, @NotNull InvocationKind kind);
+    <R> ContractEffect callsInPlace(@NotNull Function<? extends R> block, @NotNull InvocationKind kind);
 
     final class DefaultImpls {
         /**
          * Bridge for Kotlin default arguments. Bit 2 of api marks kind as omitted, so api = 2
          * makes it UNKNOWN. A non-null config marks a super call, which throws.
          */
-        public static ContractEffect callsInPlace$default(ContractScope call, ResourceMarker method, InvocationKind marker, int api, Object config) {
+        public static ContractEffect callsInPlace$default(ContractScope call, Function method, InvocationKind marker, int api, Object config) {
             if (config != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: callsInPlace");
             } else {

@@ -9,14 +9,14 @@ public final class CoroutineCancellation extends CancellationException implement
      * Transient, so job is not written when the exception is serialized and reads back as null.
      */
     @ExposedField
-    @MaybeNull
+    @CanBeNull
     public final transient CoroutineJob job;
 
     public CoroutineCancellation(@NotNull String message) {
         this(message, null);
     }
 
-    public CoroutineCancellation(@NotNull String message, @MaybeNull CoroutineJob job) {
+    public CoroutineCancellation(@NotNull String message, @CanBeNull CoroutineJob job) {
         super(message);
         this.job = job;
     }

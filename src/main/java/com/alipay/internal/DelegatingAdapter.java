@@ -2,15 +2,15 @@ package com.alipay.internal;
 
 import org.jetbrains.annotations.NotNull;
 
-final class DelegatingAdapter<E> implements EventConsumer {
+final class DelegatingAdapter<E> implements EventConsumer<Outcome<? extends E>> {
 
     @ExposedField
     @NotNull
-    public final EventTarget<Outcome<? extends E>> delegate;
+    public final EventConsumer<Outcome<? extends E>> delegate;
 
-    public DelegatingAdapter(@NotNull EventTarget<? super Outcome<? extends E>> delegate) {
+    public DelegatingAdapter(@NotNull EventConsumer<? super Outcome<? extends E>> delegate) {
         // The unchecked cast lets a target of any supertype of Outcome fit the narrower field.
-        this.delegate = (EventTarget) delegate;
+        this.delegate = (EventConsumer) delegate;
     }
 
     @Override

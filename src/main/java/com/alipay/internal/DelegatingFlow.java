@@ -2,6 +2,7 @@ package com.alipay.internal;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Read-only view that forwards collect, the replay cache and the current value to the wrapped
  * StateFlow.
  */
-final class DelegatingFlow<T> implements StateFlow<T>, Flow<T>, FusibleFlow<T> {
+final class DelegatingFlow<T> implements StateFlow<T>, ValueStream<T>, FusibleFlow<T> {
     private final StateFlow<T> delegate;
 
     @CanBeNull
@@ -25,15 +26,15 @@ final class DelegatingFlow<T> implements StateFlow<T>, Flow<T>, FusibleFlow<T> {
 
     @CanBeNull
     @Override
-    public Object collect(@NotNull FlowCollector<? super T> flowCollector,
+    public Object collect(@NotNull ValueCollector<? super T> flowCollector,
                           @NotNull Continuation<?> uCont) {
         return delegate.collect(flowCollector, uCont);
     }
 
     @NotNull
     @Override
-    public FusedFlow<T> fuse(@NotNull CoroutineContext coroutineContext, int i,
-                             @NotNull BufferOverflow bufferOverflow) {
+    public ValueStream<T> fuse(@NotNull CoroutineContext coroutineContext, int i,
+                             @NotNull OverflowPolicy bufferOverflow) {
         // Fuses this wrapper rather than the delegate.
         return FlowFusion.fuse(this, coroutineContext, i, bufferOverflow);
     }

@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Opt-in marker: uses raise a warning rather than an error, and it stays in class files.
  */
-@RetentionSpec(RetentionKind.BINARY)
+@RetentionMark(RetentionScope.BINARY)
 @DocumentedMarker
 @Documented
 @Retention(RetentionPolicy.CLASS)

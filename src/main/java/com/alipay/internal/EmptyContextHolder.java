@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import org.jetbrains.annotations.NotNull;
 
 @SingletonMarker
-public final class EmptyContextHolder implements CoroutineContextOwner {
+public final class EmptyContextHolder implements CoroutineScope {
     @NotNull
     public static final EmptyContextHolder INSTANCE = new EmptyContextHolder();
 

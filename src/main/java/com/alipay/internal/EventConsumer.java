@@ -2,7 +2,7 @@ package com.alipay.internal;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface EventConsumer {
+public interface EventConsumer<T> {
     /**
      * Receives a non-null event together with a plain int type value.
      */

@@ -8,6 +8,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Runs blocks on the given Executor. Delays use it only when it is a ScheduledExecutorService, and
  * otherwise use FallbackExecutor.
  */
-public final class ExecutorDispatcher extends ExecutorDispatcherBase implements DelaySupport {
+public final class ExecutorDispatcher extends ExecutorDispatcherBase implements DelayProvider {
    @NotNull
    private final Executor executor;
 
@@ -76,13 +77,13 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
    }
 
    @Override
-   @DeprecatedMarker(
-      level = DeprecationSeverity.ERROR,
+   @DeprecationNotice(
+      level = Severity.ERROR,
       message = "Deprecated without replacement as an internal method never intended for public use"
    )
-   @NullableValue
-   public Object delay(long timeMillis, @NotNull SuspendContinuation<? super Unit> continuation) {
-      return DelaySupport.Defaults.delay(this, timeMillis, continuation);
+   @CanBeNull
+   public Object delay(long timeMillis, @NotNull Continuation<? super Unit> continuation) {
+      return DelayProvider.Defaults.delay(this, timeMillis, continuation);
    }
 
    @Override
@@ -133,7 +134,7 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
    }
 
    @Override
-   public boolean equals(@NullableValue Object other) {
+   public boolean equals(@CanBeNull Object other) {
       // Equal only when both wrap the very same executor instance, consistent with the identity
       // hash below.
       return other instanceof ExecutorDispatcher && ((ExecutorDispatcher)other).getExecutor() == this.getExecutor();

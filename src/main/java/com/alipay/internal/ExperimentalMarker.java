@@ -8,9 +8,9 @@ import java.lang.annotation.RetentionPolicy;
  * Requires opt-in to use the experimental API.
  */
 @RetentionMark(RetentionScope.BINARY)
-@MustBeDocumentedMarker
-@OptInRequirement(
-        level = OptInRequirement.Level.WARNING
+@DocumentedMarker
+@OptInRequired(
+        level = OptInRequired.Level.WARNING
 )
 @SinceVersion(
         version = "1.9"

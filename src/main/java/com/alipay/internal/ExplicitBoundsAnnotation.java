@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
 /**
  * Type-use qualifier applied by default to explicit lower and upper bounds; kept at runtime.
  */
-@QualifierSupertype(ExplicitBoundsParentQualifier.class)
-@DefaultForLocations({UseLocation.EXPLICIT_LOWER_BOUND, UseLocation.EXPLICIT_UPPER_BOUND})
+@AnnotationSet(ExplicitBoundsParentQualifier.class)
+@DefaultForLocations({TypeLocation.EXPLICIT_LOWER_BOUND, TypeLocation.EXPLICIT_UPPER_BOUND})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -12,8 +12,8 @@ import java.lang.annotation.Target;
  */
 @Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @Retention(RetentionPolicy.RUNTIME)
-@DefaultForLocations({ UseLocation.EXPLICIT_LOWER_BOUND, UseLocation.EXPLICIT_UPPER_BOUND })
-@SupertypeQualifiers({ BaseQualifier.class, NullableTypeMarker.class })
+@DefaultForLocations({ TypeLocation.EXPLICIT_LOWER_BOUND, TypeLocation.EXPLICIT_UPPER_BOUND })
+@AnnotationSet({ BaseQualifier.class, NullableTypeMarker.class })
 @Documented
 public @interface ExplicitBoundsMarker {
 }

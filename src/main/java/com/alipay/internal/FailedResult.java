@@ -1,6 +1,7 @@
 package com.alipay.internal;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,8 +18,8 @@ public final class FailedResult implements ValueCollector<Object> {
    }
 
    @Override
-   @NullableValue
-   public Object emit(@NullableValue Object value, @NotNull SuspendContinuation<? super Unit> continuation) {
+   @CanBeNull
+   public Object emit(@CanBeNull Object value, @NotNull Continuation<? super Unit> continuation) {
       // Every emit rethrows the stored throwable unchanged, checked ones included; emit never
       // returns normally.
       throw sneakyThrow(this.throwable);

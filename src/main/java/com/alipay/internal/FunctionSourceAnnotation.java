@@ -10,9 +10,9 @@ import java.lang.annotation.Target;
  * Source-only marker for functions and property accessors; it is not kept in class files or
  * visible at runtime.
  */
-@DeclaredRetention(RetentionScope.SOURCE)
-@DeclaredTargets(allowedTargets = {TargetKind.FUNCTION, TargetKind.PROPERTY_GETTER, TargetKind.PROPERTY_SETTER})
-@MustDocument
+@RetentionMark(RetentionScope.SOURCE)
+@TargetMeta(allowedTargets = {TargetKind.FUNCTION, TargetKind.PROPERTY_GETTER, TargetKind.PROPERTY_SETTER})
+@DocumentedMarker
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.METHOD)

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Pairs a non-null source iterator with a per-element key function, keyOf.
  */
-@SinceKotlin(version = "1.1")
+@SinceVersion(version = "1.1")
 public interface Grouping<T, K> {
 
     K keyOf(T element);

@@ -7,7 +7,7 @@ public final class HashUtils {
      *
      * @param item 目标
      */
-    @SinceKotlin(version = "1.3")
+    @SinceVersion(version = "1.3")
     @InlineOnly
     private static final int hashCodeOf(final Object item) {
         // Null items hash to 0 instead of throwing NullPointerException.

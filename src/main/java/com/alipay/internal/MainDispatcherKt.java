@@ -26,10 +26,10 @@ public final class MainDispatcherKt {
     // is present and supports delays.
     private static final DelayProvider createMainDispatcher() {
         if (!delayEnabled) {
-            return DefaultDelayExecutor.INSTANCE;
+            return FallbackExecutor.INSTANCE;
         }
         MainDispatcherBase dispatcher = DispatcherRegistry.getMain();
         return !MainDispatcherChecks.isMissing(dispatcher) && dispatcher instanceof DelayProvider
-                ? (DelayProvider) dispatcher : DefaultDelayExecutor.INSTANCE;
+                ? (DelayProvider) dispatcher : FallbackExecutor.INSTANCE;
     }
 }

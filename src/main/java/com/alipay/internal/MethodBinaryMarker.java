@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * Recorded in class files but not readable through reflection; only methods can carry it.
  */
-@RetentionMeta(RetentionLevel.BINARY)
+@RetentionMark(RetentionScope.BINARY)
 @TargetMeta(allowedTargets = { TargetKind.FUNCTION, TargetKind.PROPERTY })
 @Retention(RetentionPolicy.CLASS)
 @Target({ ElementType.METHOD })

@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
     level = Severity.ERROR,
     message = "Switch to new -Xjvm-default modes: `all` or `all-compatibility`"
 )
-@AllowedTargets(
+@TargetMeta(
     allowedTargets = {TargetKind.FUNCTION, TargetKind.PROPERTY}
 )
 @Retention(RetentionPolicy.RUNTIME)

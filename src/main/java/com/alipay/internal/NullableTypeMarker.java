@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
  * implicit bounds and exception parameters.
  */
 @DefaultForLocations({TypeLocation.IMPLICIT_UPPER_BOUND, TypeLocation.IMPLICIT_LOWER_BOUND, TypeLocation.EXCEPTION_PARAMETER})
-@SubtypeOfTypes(SupertypeQualifier.class)
+@AnnotationSet(SupertypeQualifier.class)
 @DefaultInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

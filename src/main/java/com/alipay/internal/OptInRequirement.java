@@ -10,8 +10,8 @@ import java.lang.annotation.Target;
  * Source retention on both sets of annotations, so the compiler drops this marker and it is never
  * visible at runtime.
  */
-@DeclaredRetention(RetentionPolicyKind.SOURCE)
-@DeclaredTargets(allowedTargets = {TargetKind.CLASS, TargetKind.PROPERTY, TargetKind.LOCAL_VARIABLE,
+@RetentionMark(RetentionScope.SOURCE)
+@TargetMeta(allowedTargets = {TargetKind.CLASS, TargetKind.PROPERTY, TargetKind.LOCAL_VARIABLE,
                           TargetKind.VALUE_PARAMETER, TargetKind.CONSTRUCTOR, TargetKind.FUNCTION,
                           TargetKind.PROPERTY_GETTER, TargetKind.PROPERTY_SETTER, TargetKind.EXPRESSION,
                           TargetKind.FILE, TargetKind.TYPEALIAS})

@@ -9,14 +9,14 @@ import java.lang.annotation.Target;
  * Kept in class files but not readable through reflection at runtime. It applies only to methods
  * and parameters.
  */
-@KotlinRetention(KotlinRetentionPolicy.BINARY)
-@KotlinTarget(allowedTargets = {
-        KotlinTargetType.VALUE_PARAMETER,
-        KotlinTargetType.FUNCTION,
-        KotlinTargetType.PROPERTY})
+@RetentionMark(RetentionScope.BINARY)
+@TargetMeta(allowedTargets = {
+        TargetKind.VALUE_PARAMETER,
+        TargetKind.FUNCTION,
+        TargetKind.PROPERTY})
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.PARAMETER})
-@SinceKotlin(version = "1.3")
+@SinceVersion(version = "1.3")
 @ApiMarker
 public @interface ParameterAnnotation {
 }

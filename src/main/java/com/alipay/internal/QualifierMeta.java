@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
 /**
  * Empty supertype list makes this a root; it is marked as the hierarchy default.
  */
-@QualifierSupertypes({})
-@HierarchyDefault
+@AnnotationSet({})
+@DefaultInHierarchy
 @QualifierMarker
 @Target(value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)

@@ -12,14 +12,14 @@ import java.lang.annotation.Target;
  *
  */
 @MappingMarker
-@QualifiedBy(qualifier = MappingQualifier.class)
+@QualifierAlias(qualifier = MappingQualifier.class)
 @Target({ ElementType.METHOD, ElementType.CONSTRUCTOR })
 @Retention(RetentionPolicy.RUNTIME)
 @Repeatable(RepeatableMapping.RepeatableMappingContainer.class)
 @Documented
 public @interface RepeatableMapping {
     // value 的别名
-    @AliasOf(value = "value")
+    @FieldAlias(value = "value")
     @MultiValued
     String[] map();
 
@@ -28,7 +28,7 @@ public @interface RepeatableMapping {
     String[] value();
 
     @MappingMarker
-    @QualifiedBy(qualifier = MappingQualifier.class)
+    @QualifierAlias(qualifier = MappingQualifier.class)
     @Target({ ElementType.METHOD, ElementType.CONSTRUCTOR })
     @Retention(RetentionPolicy.RUNTIME)
     @Documented

@@ -9,13 +9,13 @@ import java.lang.annotation.Target;
 /**
  * Allowed only on types. CLASS retention hides it from runtime reflection.
  */
-@TargetMark(allowedTargets = TargetKind.CLASS)
-@MustBeDocumentedMarker
+@TargetMeta(allowedTargets = TargetKind.CLASS)
+@DocumentedMarker
 @Target({ElementType.TYPE})
 @RetentionMark(RetentionScope.BINARY)
 @SinceVersion(version = "1.9")
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@MetaMarker
+@MarkerAnnotation
 public @interface RepeatableMarker {
 }

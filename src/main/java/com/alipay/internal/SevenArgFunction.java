@@ -1,6 +1,6 @@
 package com.alipay.internal;
 
-public interface SevenArgFunction<P1, P2, P3, P4, P5, P6, P7, R> extends ResourceMarker<R> {
+public interface SevenArgFunction<P1, P2, P3, P4, P5, P6, P7, R> extends Function<R> {
     /**
      * Arguments arrive in declaration order, p1 to p7, and R is the result type.
      */

@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
-@SubtypeOf(SourceSupertype.class)
+@AnnotationSet(SourceSupertype.class)
 public @interface SourceAnnotation {
 
 }

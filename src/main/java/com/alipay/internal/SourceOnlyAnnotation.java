@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * 只在源码阶段生效
  */
-@SubtypeOf({})
+@AnnotationSet({})
 @DefaultInHierarchy
 @Documented
 @Retention(RetentionPolicy.SOURCE)

@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime, so the hint can be read reflectively from annotated type uses.
  */
-@LinkedWith(TypeIntHintLink.class)
+@ClassTarget(TypeIntHintLink.class)
 @AppliesTo({UseSite.RECEIVER, UseSite.PARAMETER, UseSite.RETURN})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

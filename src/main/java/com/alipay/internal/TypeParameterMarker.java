@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
  */
 @Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @Retention(RetentionPolicy.RUNTIME)
-@SupertypeQualifiers({ QualifierMeta.class })
+@AnnotationSet({ QualifierMeta.class })
 @Documented
 public @interface TypeParameterMarker {
 }

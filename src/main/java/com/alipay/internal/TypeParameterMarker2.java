@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOfTypes(ParentQualifier.class)
+@AnnotationSet(ParentQualifier.class)
 public @interface TypeParameterMarker2 {}

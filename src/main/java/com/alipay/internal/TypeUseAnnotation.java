@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Type-use qualifier kept at runtime; value defaults to Quantity.one when omitted.
  */
-@QualifierSupertype(TypeUseParentQualifier.class)
+@AnnotationSet(TypeUseParentQualifier.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

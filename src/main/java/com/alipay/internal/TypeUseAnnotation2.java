@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Visible to reflection at runtime; allowed only on type uses and type parameters.
  */
-@ApplicableTo(QualifierTarget.class)
+@TypeUseTargets(QualifierTarget.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

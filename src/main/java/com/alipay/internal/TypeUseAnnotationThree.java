@@ -7,13 +7,13 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Runtime type-use annotation tied to QualifierMeta through RelatedQualifier. It declares no
+ * Runtime type-use annotation tied to QualifierMeta through ClassTarget. It declares no
  * members.
  */
 @Documented
 @Target(value = { ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @Retention(value = RetentionPolicy.RUNTIME )
-@RelatedQualifier(QualifierMeta.class)
+@ClassTarget(QualifierMeta.class)
 public @interface TypeUseAnnotationThree {
 
 }

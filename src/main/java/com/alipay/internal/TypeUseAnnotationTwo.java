@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 @Documented
 @Target(value = { ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @Retention(value = RetentionPolicy.RUNTIME )
-@SubtypeOf(ElementSupertype.class)
+@AnnotationSet(ElementSupertype.class)
 public @interface TypeUseAnnotationTwo {
 
 }

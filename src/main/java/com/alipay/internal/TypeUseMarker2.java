@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOfTypes({PrimarySupertypeQualifier.class, SecondarySupertypeQualifier.class})
+@AnnotationSet({PrimarySupertypeQualifier.class, SecondarySupertypeQualifier.class})
 @LocationTargets({ TypeLocation.EXPLICIT_LOWER_BOUND, TypeLocation.EXPLICIT_UPPER_BOUND})
 @DefaultForLocations(TypeLocation.LOWER_BOUND)
 public @interface TypeUseMarker2 {}

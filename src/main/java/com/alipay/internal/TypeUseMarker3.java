@@ -7,9 +7,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * An empty ApplicableTo list; allowed on type uses and type parameters, and visible at runtime.
+ * An empty TypeUseTargets list; allowed on type uses and type parameters, and visible at runtime.
  */
-@ApplicableTo({})
+@TypeUseTargets({})
 @DefaultQualifier
 @MetaQualifier
 @Documented

@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Declares QualifierMeta as its supertype; runtime retention lets reflection read it on type uses.
  */
-@QualifierSupertypes(QualifierMeta.class)
+@AnnotationSet(QualifierMeta.class)
 @Target(value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented

@@ -7,6 +7,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOfTypes({PrimaryParentQualifier.class, SecondaryParentQualifier.class})
+@AnnotationSet({PrimaryParentQualifier.class, SecondaryParentQualifier.class})
 @LocationTargets({ TypeLocation.EXPLICIT_LOWER_BOUND, TypeLocation.EXPLICIT_UPPER_BOUND })
 public @interface TypeUseTargetMarker {}

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.stats;
 
-import com.alipay.internal.NullableArg;
+import com.alipay.internal.CanBeNull;
 
 /**
  * Unchecked, so throwing it needs no throws clause; the message may be null.
@@ -9,7 +9,7 @@ public final class zzi extends RuntimeException {
     public zzi() {
     }
 
-    public zzi(@NullableArg String message) {
+    public zzi(@CanBeNull String message) {
         super(message);
     }
 }

@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Supertype of the tagged contract interfaces.
+ */
+public interface BaseInterface {}

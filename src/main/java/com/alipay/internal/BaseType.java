@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Supertype of the paired interfaces.
+ */
+public interface BaseType {}

@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Marks a call that may block the calling thread.
+ */
+public @interface BlockingApi {}

@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Element type of ContainerAnnotation.value().
+ */
+public @interface ContainedAnnotation {}

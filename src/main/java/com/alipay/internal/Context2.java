@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * A context element of a dataset.
+ */
+public interface Context2<T> {}

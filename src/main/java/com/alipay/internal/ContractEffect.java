@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * An effect declared in a contract.
+ */
+public interface ContractEffect {}

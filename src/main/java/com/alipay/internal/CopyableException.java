@@ -1,0 +1,8 @@
+package com.alipay.internal;
+
+/**
+ * An exception that can make a copy of itself.
+ */
+public interface CopyableException<T> {
+    T copy();
+}

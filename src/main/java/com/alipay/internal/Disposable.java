@@ -1,0 +1,8 @@
+package com.alipay.internal;
+
+/**
+ * A handle to a scheduled task.
+ */
+public interface Disposable {
+    void dispose();
+}

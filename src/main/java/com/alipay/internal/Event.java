@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * An event handed to an EventConsumer.
+ */
+public interface Event<T> {}

@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * A contract effect that implies a condition.
+ */
+public interface ImpliesContract {}

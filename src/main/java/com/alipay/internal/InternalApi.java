@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Marks a member meant only for this package's own runtime.
+ */
+public @interface InternalApi {}

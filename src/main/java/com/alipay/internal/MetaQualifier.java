@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Marks an annotation type that qualifies other qualifiers.
+ */
+public @interface MetaQualifier {}

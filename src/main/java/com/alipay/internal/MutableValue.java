@@ -1,0 +1,9 @@
+package com.alipay.internal;
+
+/**
+ * A value that can be read and set.
+ */
+public interface MutableValue<V> {
+
+    interface Setter<V> {}
+}

@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * The outcome of an operation, carried as an event.
+ */
+public interface Outcome<T> {}

@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Qualifier named only by class in other annotations' elements.
+ */
+public @interface PrimarySupertypeQualifier {}

@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Base class of the private constants holders.
+ */
+public class PrivateBase {}

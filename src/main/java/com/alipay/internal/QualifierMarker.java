@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Marks an annotation type as a type qualifier.
+ */
+public @interface QualifierMarker {}

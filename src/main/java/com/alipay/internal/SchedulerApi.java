@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Marks a member that reads the task scheduler's worker state.
+ */
+public @interface SchedulerApi {}

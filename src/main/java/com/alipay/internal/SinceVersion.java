@@ -1,0 +1,8 @@
+package com.alipay.internal;
+
+/**
+ * The version in which the annotated API first appeared.
+ */
+public @interface SinceVersion {
+    String version();
+}

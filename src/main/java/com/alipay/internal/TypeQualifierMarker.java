@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/**
+ * Marks an annotation type as a type qualifier with a when() element.
+ */
+public @interface TypeQualifierMarker {}

@@ -1,0 +1,8 @@
+package com.alipay.internal;
+
+/**
+ * The classes the annotated qualifier applies to.
+ */
+public @interface TypeUseTargets {
+    Class<?>[] value();
+}

@@ -1,0 +1,10 @@
+package com.alipay.internal;
+
+/**
+ * Use sites of a type qualifier.
+ */
+public enum UseSite {
+    RECEIVER,
+    PARAMETER,
+    RETURN
+}
