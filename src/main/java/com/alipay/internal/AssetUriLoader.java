@@ -89,9 +89,9 @@ public class AssetUriLoader<Data> implements ModelDataLoader<Uri, Data> {
   }
 
   @Override
-  public ModelDataLoader.LoadRequest<Data> buildLoadData(Uri model, int width, int height,
-      LoadOptions options) {
-    return new ModelDataLoader.LoadRequest<>(new ModelKey(model), factory.createFetcher(assetManager, model.toString()
+  public ModelDataLoader.LoadData<Data> buildLoadData(Uri model, int width, int height,
+      Options options) {
+    return new ModelDataLoader.LoadData<>(new ModelKey(model), factory.createFetcher(assetManager, model.toString()
         .substring(PREFIX_LENGTH)));
   }
 

@@ -11,22 +11,22 @@ import java.io.File;
  */
 public class BitmapDrawableEncoder implements ResourceWriter<BitmapDrawable> {
   private final ResourceWriter<Bitmap> encoder;
-  private final BitmapCache bitmapPool;
+  private final BitmapPool bitmapPool;
 
-  public BitmapDrawableEncoder(BitmapCache bitmapPool, ResourceWriter<Bitmap> encoder) {
+  public BitmapDrawableEncoder(BitmapPool bitmapPool, ResourceWriter<Bitmap> encoder) {
     this.bitmapPool = bitmapPool;
     this.encoder = encoder;
   }
 
   @Override
-  public EncodingMode getEncodeStrategy(LoadOptions options) {
+  public EncodingMode getEncodeStrategy(Options options) {
     // The encode strategy comes entirely from the wrapped Bitmap encoder.
     return encoder.getEncodeStrategy(options);
   }
 
   @Override
-  public boolean encode(LoadedResource<BitmapDrawable> resource, File file,
-      LoadOptions options) {
+  public boolean encode(Resource<BitmapDrawable> resource, File file,
+      Options options) {
     // Only the drawable's Bitmap is written. It is wrapped together with the pool so the inner
     // encoder receives a Bitmap resource.
     return encoder.encode(new PooledBitmapResource(resource.get().getBitmap(), bitmapPool), file, options);

@@ -20,10 +20,10 @@ public abstract class BitmapDrawableTranscoderFactory<R> implements RequestListe
   }
 
   @Override
-  public RequestListener<R> build(DataSource dataSource, boolean isFirstResource) {
+  public DrawableRequestCallback<R> build(DataSource dataSource, boolean isFirstResource) {
     // Each build makes a fresh delegate with the same arguments and wraps it, so no wrapper is
     // shared.
-    RequestListener<Drawable> drawableListener =
+    DrawableRequestCallback<Drawable> drawableListener =
         drawableFactory.build(dataSource, isFirstResource);
     return new BitmapDrawableListener(drawableListener);
   }
@@ -33,16 +33,16 @@ public abstract class BitmapDrawableTranscoderFactory<R> implements RequestListe
    */
   protected abstract Bitmap toBitmap(R resource);
 
-  private final class BitmapDrawableListener implements RequestListener<R> {
-    private final RequestListener<Drawable> drawableListener;
+  private final class BitmapDrawableListener implements DrawableRequestCallback<R> {
+    private final DrawableRequestCallback<Drawable> drawableListener;
 
-    BitmapDrawableListener(RequestListener<Drawable> drawableListener) {
+    BitmapDrawableListener(DrawableRequestCallback<Drawable> drawableListener) {
       this.drawableListener = drawableListener;
     }
 
     @Override
     public boolean onResourceReady(
-        R resource, RequestListener.DrawableTarget target) {
+        R resource, DrawableRequestCallback.DrawableTarget target) {
       // Requires a target with a non-null view. The view's Resources set the drawable's density.
       Resources resources = target.getView().getResources();
       BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, toBitmap(resource));

@@ -3,7 +3,7 @@ package com.alipay.internal;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class BitmapTransformation extends BitmapTransformationBase<Bitmap> {
+public class BitmapTransformation extends BitmapDrawableTranscoderFactory<Bitmap> {
 
     public BitmapTransformation(RequestListenerFactory<Drawable> factory) {
         super(factory);
@@ -13,7 +13,7 @@ public class BitmapTransformation extends BitmapTransformationBase<Bitmap> {
      * Identity transform: the same bitmap is returned unchanged, with no copy made.
      */
     @Override
-    protected Bitmap transform(Bitmap bitmapWithBackground) {
+    protected Bitmap toBitmap(Bitmap bitmapWithBackground) {
         return bitmapWithBackground;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Supplies a cross fade transition for loaded {@link Drawable}s, and none for drawables that
  * come from the memory cache.
  */
-public class DrawableTransitionFactory implements TransitionSource<Drawable> {
+public class DrawableTransitionFactory implements RequestListenerFactory<Drawable> {
     private final int duration;
     private final boolean crossFadeEnabled;
     /**
@@ -19,7 +19,7 @@ public class DrawableTransitionFactory implements TransitionSource<Drawable> {
         this.crossFadeEnabled = crossFadeEnabled;
     }
 
-    private ResourceTransition<Drawable> getTransitionFactory() {
+    private DrawableRequestCallback<Drawable> getTransitionFactory() {
         if (cachedTransition == null) {
             cachedTransition = new CrossFadeTransition(duration, crossFadeEnabled);
         }
@@ -27,11 +27,11 @@ public class DrawableTransitionFactory implements TransitionSource<Drawable> {
     }
 
     @Override
-    public ResourceTransition<Drawable> buildTransition(
+    public DrawableRequestCallback<Drawable> build(
             DataSource dataSource, boolean isFirstResource) {
         // Memory-cache hits get no animation; every other source shares one cross fade.
         return dataSource == DataSource.MEMORY_CACHE
-                ? NoOpTransition.get() : getTransitionFactory();
+                ? NoOpRequestListener.emptyListener() : getTransitionFactory();
     }
 
     /**

@@ -27,7 +27,7 @@ public final class IdentityTransformation<T> implements ImageTransformation<T> {
     }
 
     @Override
-    public TypedResource<T> transform(Context context, TypedResource<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 }

@@ -6,5 +6,5 @@ public interface ImageTransformation<T> extends CacheKey {
    /**
     * Transforms resource toward an outWidth by outHeight target; also serves as a CacheKey.
     */
-   LoadedResource<T> transform(Context context, LoadedResource<T> resource, int outWidth, int outHeight);
+   Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);
 }

@@ -12,19 +12,19 @@ import java.util.List;
  * @param <Model> 模型的类型
  * @param <Data> 加载得到的数据类型
  */
-class MultiModelLoader<Model, Data> implements ModelSource<Model, Data> {
-    private final List<ModelSource<Model, Data>> loaders;
+class MultiModelLoader<Model, Data> implements ModelDataLoader<Model, Data> {
+    private final List<ModelDataLoader<Model, Data>> loaders;
     private final Pools.Pool<List<Throwable>> pool;
 
-    MultiModelLoader(List<ModelSource<Model, Data>> loaders, Pools.Pool<List<Throwable>> pool) {
+    MultiModelLoader(List<ModelDataLoader<Model, Data>> loaders, Pools.Pool<List<Throwable>> pool) {
         this.loaders = loaders;
         this.pool = pool;
     }
 
     @Override
-    public boolean canHandle(Model model) {
-        for (ModelSource<Model, Data> loader : loaders) {
-            if (loader.canHandle(model)) {
+    public boolean handles(Model model) {
+        for (ModelDataLoader<Model, Data> loader : loaders) {
+            if (loader.handles(model)) {
                 return true;
             }
         }
@@ -32,14 +32,14 @@ class MultiModelLoader<Model, Data> implements ModelSource<Model, Data> {
     }
 
     @Override
-    public ModelSource.LoadResult<Data> buildLoad(Model model, int width, int height, df1 options) {
+    public ModelDataLoader.LoadData<Data> buildLoadData(Model model, int width, int height, Options options) {
         int size = loaders.size();
         List<Fetcher<Data>> fetchers = new ArrayList<>(size);
         CacheKey bestKey = null;
         for (int i = 0; i < size; i++) {
-            ModelSource<Model, Data> loader = loaders.get(i);
-            if (loader.canHandle(model)) {
-                ModelSource.LoadResult<Data> current = loader.buildLoad(model, width, height, options);
+            ModelDataLoader<Model, Data> loader = loaders.get(i);
+            if (loader.handles(model)) {
+                ModelDataLoader.LoadData<Data> current = loader.buildLoadData(model, width, height, options);
                 if (current != null) {
                     // Overwritten on each hit, so the key of the last source that produced a load
                     // wins.
@@ -49,7 +49,7 @@ class MultiModelLoader<Model, Data> implements ModelSource<Model, Data> {
             }
         }
         // Null when no source handles the model or every handling source returned null.
-        return !fetchers.isEmpty() && bestKey != null ? new ModelSource.LoadResult<>(bestKey, new MultiFetcher<>(fetchers, pool)) : null;
+        return !fetchers.isEmpty() && bestKey != null ? new ModelDataLoader.LoadData<>(bestKey, new MultiFetcher<>(fetchers, pool)) : null;
     }
 
     @Override
@@ -67,7 +67,7 @@ class MultiModelLoader<Model, Data> implements ModelSource<Model, Data> {
         private final List<Fetcher<Data>> fetchers;
         private final Pools.Pool<List<Throwable>> pool;
         private int currentIndex;
-        private cp1 priority;
+        private Priority priority;
         private Fetcher.Callback<? super Data> callback;
         private List<Throwable> exceptions;
         private boolean cancelled;
@@ -132,12 +132,12 @@ class MultiModelLoader<Model, Data> implements ModelSource<Model, Data> {
         }
 
         @Override
-        public hy dataSource() {
+        public DataSource dataSource() {
             return fetchers.get(0).dataSource();
         }
 
         @Override
-        public void load(cp1 priority, Fetcher.Callback<? super Data> callback) {
+        public void load(Priority priority, Fetcher.Callback<? super Data> callback) {
             this.priority = priority;
             this.callback = callback;
             exceptions = pool.acquire();

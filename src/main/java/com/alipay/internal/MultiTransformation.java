@@ -11,15 +11,15 @@ import java.util.Collection;
  *
  * @param <T> The type of {@link Resource} that the transformations transform.
  */
-public class MultiTransformation<T> implements Transformation<T> {
+public class MultiTransformation<T> implements ImageTransformation<T> {
     /**
      * Transformations run in this collection's iteration order. equals, hashCode and the disk
      * cache key all depend on the same order.
      */
-    private final Collection<? extends Transformation<T>> transformations;
+    private final Collection<? extends ImageTransformation<T>> transformations;
 
     @SafeVarargs
-    public MultiTransformation(Transformation<T>... transformations) {
+    public MultiTransformation(ImageTransformation<T>... transformations) {
         if (transformations.length == 0) {
             throw new IllegalArgumentException("MultiTransformation must contain at least one Transformation");
         }
@@ -28,7 +28,7 @@ public class MultiTransformation<T> implements Transformation<T> {
         this.transformations = Arrays.asList(transformations);
     }
 
-    public MultiTransformation(Collection<? extends Transformation<T>> transformations) {
+    public MultiTransformation(Collection<? extends ImageTransformation<T>> transformations) {
         if (transformations.isEmpty()) {
             throw new IllegalArgumentException("MultiTransformation must contain at least one Transformation");
         }
@@ -39,7 +39,7 @@ public class MultiTransformation<T> implements Transformation<T> {
     @Override
     public Resource<T> transform(Context context, Resource<T> initialResource, int outWidth, int outHeight) {
         Resource<T> previous = initialResource;
-        for (Transformation<T> transform : transformations) {
+        for (ImageTransformation<T> transform : transformations) {
             Resource<T> transformed = transform.transform(context, previous, outWidth, outHeight);
 
             // Only intermediate results are recycled. The caller's initial resource is never
@@ -58,7 +58,7 @@ public class MultiTransformation<T> implements Transformation<T> {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each transformation feeds the digest in order, so the same steps in another order give a
         // different key.
-        for (Transformation<T> transform : transformations) {
+        for (ImageTransformation<T> transform : transformations) {
             transform.updateDiskCacheKey(messageDigest);
         }
     }

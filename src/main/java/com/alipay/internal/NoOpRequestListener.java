@@ -5,7 +5,7 @@ package com.alipay.internal;
  *
  * @param <R> The type of resource that may be transcoded.
  */
-public class NoOpRequestListener<R> implements RequestListener<R> {
+public class NoOpRequestListener<R> implements DrawableRequestCallback<R> {
 
   /**
    * A single stateless instance serves every R. The unchecked cast is sound because no member
@@ -22,8 +22,8 @@ public class NoOpRequestListener<R> implements RequestListener<R> {
    *
    * @param <R> The type of resource that may be transcoded.
    */
-  public static <R> RequestListener<R> emptyListener() {
-    return (RequestListener<R>) EMPTY_LISTENER;
+  public static <R> DrawableRequestCallback<R> emptyListener() {
+    return (DrawableRequestCallback<R>) EMPTY_LISTENER;
   }
 
   /**
@@ -37,7 +37,7 @@ public class NoOpRequestListener<R> implements RequestListener<R> {
 
   @Override
   public boolean onResourceReady(
-    Object model, RequestListener.DrawableTarget target) {
+    Object model, DrawableRequestCallback.DrawableTarget target) {
     // Always returns false and reads neither argument.
     return false;
   }
@@ -45,7 +45,7 @@ public class NoOpRequestListener<R> implements RequestListener<R> {
   public static class NoOpFactory<R> implements RequestListenerFactory<R> {
 
     @Override
-    public RequestListener<R> build(DataSource dataSource, boolean isFirstResource) {
+    public DrawableRequestCallback<R> build(DataSource dataSource, boolean isFirstResource) {
       // Ignores dataSource and isFirstResource and returns the shared listener.
       return emptyListener();
     }

@@ -24,8 +24,8 @@ public final class UiModeCacheKey implements CacheKey {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        delegate.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        delegate.updateDiskCacheKey(messageDigest);
         // Written after the delegate's bytes as 4 big-endian bytes. Changing this order changes
         // every digest produced.
         messageDigest.update(ByteBuffer.allocate(Integer.BYTES).putInt(uiMode).array());

@@ -44,7 +44,7 @@ public class UriModelLoader implements ModelDataLoader<Uri, InputStream> {
     }
 
     @Override
-    public ModelDataLoader<Uri, InputStream> build(MultiLoaderFactory multiFactory) {
+    public ModelDataLoader<Uri, InputStream> build(LoaderRegistry multiFactory) {
       // Each build call makes a new loader from the stored context.
       return new UriModelLoader(context);
     }

@@ -1,0 +1,7 @@
+package com.alipay.internal;
+
+/** Where loaded data came from. */
+public enum DataSource {
+    LOCAL,
+    MEMORY_CACHE,
+}

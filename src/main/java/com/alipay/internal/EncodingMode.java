@@ -1,0 +1,5 @@
+package com.alipay.internal;
+
+/** How a {@link ResourceWriter} encodes its resources. */
+public enum EncodingMode {
+}

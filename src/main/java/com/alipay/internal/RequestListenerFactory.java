@@ -1,0 +1,6 @@
+package com.alipay.internal;
+
+/** Builds the callback that shows a loaded resource, by where it came from. */
+public interface RequestListenerFactory<R> {
+    DrawableRequestCallback<R> build(DataSource dataSource, boolean isFirstResource);
+}

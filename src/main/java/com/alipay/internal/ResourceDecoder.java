@@ -1,0 +1,11 @@
+package com.alipay.internal;
+
+/** A decoder of T inputs that takes its bitmaps from a {@link BitmapPool}. */
+public class ResourceDecoder<T> {
+    public ResourceDecoder(BitmapPool bitmapPool, ParcelFileDescriptorInitializer initializer) {
+    }
+
+    /** Marks the input as a ParcelFileDescriptor. */
+    public static class ParcelFileDescriptorInitializer {
+    }
+}
