@@ -1,17 +1,14 @@
 package com.alipay.internal;
 
 import android.content.res.AssetManager;
-import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /** A {@link Fetcher} that opens an asset file as an {@link InputStream}. */
-public class AssetStreamFetcher implements Fetcher<InputStream> {
-    private static final String TAG = "AssetStreamFetcher";
+public class AssetStreamFetcher extends LocalFetcher<InputStream> {
     private final AssetManager assetManager;
     private final String assetPath;
-    private InputStream data;
 
     public AssetStreamFetcher(AssetManager assetManager, String assetPath) {
         this.assetManager = assetManager;
@@ -24,33 +21,12 @@ public class AssetStreamFetcher implements Fetcher<InputStream> {
     }
 
     @Override
-    public void load(Priority priority, Callback<? super InputStream> callback) {
-        try {
-            data = assetManager.open(assetPath);
-        } catch (IOException e) {
-            callback.onFailed(e);
-            return;
-        }
-        callback.onReady(data);
+    protected InputStream open() throws IOException {
+        return assetManager.open(assetPath);
     }
 
     @Override
-    public void cleanup() {
-        if (data != null) {
-            try {
-                data.close();
-            } catch (IOException e) {
-                Log.d(TAG, "close failed: " + e);
-            }
-        }
-    }
-
-    @Override
-    public void cancel() {
-    }
-
-    @Override
-    public DataSource dataSource() {
-        return DataSource.LOCAL;
+    protected void close(InputStream data) throws IOException {
+        data.close();
     }
 }
