@@ -105,7 +105,8 @@ public class SdkHarness {
         long quietSince = System.currentTimeMillis();
         int seen = replies().size();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000) {
-            idleFor(0);
+            // The looper's clock runs ahead of the real one, so delayed work (the log batch) runs too.
+            idleFor(50);
             if (replies().size() != seen) {
                 seen = replies().size();
                 quietSince = System.currentTimeMillis();
