@@ -25,7 +25,6 @@ public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
 
     private CallbackManager callbackManager;
-    private AccessToken currentToken;
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -39,8 +38,7 @@ public class LoginManager {
             } else if (resultCode != Activity.RESULT_OK || data == null) {
                 callback.onCancel();
             } else {
-                currentToken = new AccessToken(data.getStringExtra("access_token"), data.getStringExtra("user_id"));
-                callback.onSuccess(new LoginResult(currentToken));
+                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra("access_token"), data.getStringExtra("user_id"))));
             }
         });
     }
@@ -52,7 +50,7 @@ public class LoginManager {
         CallbackManagerImpl.answer(callbackManager, CallbackManagerImpl.LOGIN_REQUEST_CODE, done);
     }
 
+    /** The stand-in keeps no session, so there is nothing to clear. */
     public void logOut() {
-        currentToken = null;
     }
 }

@@ -10,8 +10,6 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 
-import java.util.UUID;
-
 /**
  * Stand-in for the Facebook SDK's ShareDialog (a share service, not rebuilt here). Showing it
  * posts the content for the local account at once; the result comes back through the
@@ -37,13 +35,13 @@ public class ShareDialog {
             } else if (resultCode != Activity.RESULT_OK || data == null) {
                 callback.onCancel();
             } else {
-                callback.onSuccess(new Sharer.Result(data.getStringExtra("post_id")));
+                callback.onSuccess(new Sharer.Result());
             }
         });
     }
 
     public void show(ShareContent content, Mode mode) {
-        Intent done = new Intent().putExtra("post_id", UUID.randomUUID().toString());
+        Intent done = new Intent();
         CallbackManagerImpl.answer(callbackManager, CallbackManagerImpl.SHARE_REQUEST_CODE, done);
     }
 }
