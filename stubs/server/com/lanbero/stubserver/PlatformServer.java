@@ -85,6 +85,7 @@ public class PlatformServer {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
             LogRoutes.register(s);
+            FacebookRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
