@@ -86,6 +86,7 @@ public class PlatformServer {
             CoreRoutes.register(s);
             PushRoutes.register(s);
             LogRoutes.register(s);
+            FacebookRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
