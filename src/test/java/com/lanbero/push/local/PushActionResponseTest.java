@@ -62,7 +62,7 @@ public class PushActionResponseTest {
     /** game-init as on a fresh launch (no code book cached yet), so native-game-init reaches the modules. */
     public static void gameInit(SdkHarness h) {
         AppSDK.getInstance().getCodeConfig().CodeBook = null;
-        h.send("{\"action\":\"game-init\",\"tag\":1,\"extra\":{\"env\":\"1\",\"gameId\":\"1001\"}}");
+        h.send("{\"action\":\"game-init\",\"tag\":1,\"extra\":{\"env\":\"test\",\"gameId\":\"1001\"}}");
         h.await("game-init");
     }
 
@@ -88,9 +88,10 @@ public class PushActionResponseTest {
 
             alarm.operation.send();
             SdkHarness.idleFor(0);
-            Notification n = shadowOf((NotificationManager) h.game.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .getNotification(10);
+            NotificationManager manager = (NotificationManager) h.game.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification n = shadowOf(manager).getNotification(10);
             assertEquals("Notification", n.getChannelId());
+            assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("Notification").getImportance());
             assertEquals("Energy full", shadowOf(n).getContentTitle());
 
             // The player taps it: the game opens with pushType and templateId, and tells the SDK.
