@@ -84,6 +84,7 @@ public class PlatformServer {
         try {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
+            AdRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {

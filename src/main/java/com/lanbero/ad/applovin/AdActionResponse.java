@@ -49,7 +49,7 @@ public class AdActionResponse extends ActionResponse {
                     break;
 
                     // 展示TopOn广告
-                case "show_topon_interstitial_ad":
+                case "show_topon_reward_video_ad":
                     AppLovinBridge.showCachedAd(action);
                     break;
 

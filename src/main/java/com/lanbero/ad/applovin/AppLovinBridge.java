@@ -177,9 +177,10 @@ public class AppLovinBridge {
     public static void loadAd(Action action) {
         String placementId = SafeMap.transformTo(action.extra, "placementId", null);
         AdUnit adUnit = adCache.get(placementId);
-        // Reuses the cached unit when present; otherwise builds a new AdLoader from this action.
+        // Reuses the cached unit when present; otherwise builds a new AdLoader from this action and caches it.
         if (adUnit == null) {
             adUnit = new AdLoader(action);
+            adCache.put(placementId, adUnit);
         }
         adUnit.load();
     }
