@@ -87,6 +87,7 @@ public class PlatformServer {
             PushRoutes.register(s);
             LogRoutes.register(s);
             FacebookRoutes.register(s);
+            AdRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
