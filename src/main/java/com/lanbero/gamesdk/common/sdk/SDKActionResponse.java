@@ -1166,6 +1166,10 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                     }
                 }
             }
+        } else if (mSelectPhotos != null) {
+            // 取消选择也要回复游戏
+            mSelectPhotos.meta = new Action.ActionMeta(10025, TextUtils.isEmpty(completeBack) ? "cancel" : completeBack);
+            replyAction(mSelectPhotos);
         }
     }
 
