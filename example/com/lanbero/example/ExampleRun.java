@@ -32,10 +32,13 @@ public class ExampleRun {
     public void start() throws Exception {
         SdkHarness host = SdkHarness.start();
         host.settle();
+        // A file to fetch: download_file lines name it as ${server}/files/sample.txt.
+        host.server.putFile("sample.txt", "sample download".getBytes());
         for (String line : Files.readAllLines(Paths.get(System.getProperty("example.actions")))) {
             if (!line.trim().isEmpty()) {
-                host.send(line);
+                host.send(line.replace("${server}", host.server.url()));
                 host.settle();
+                host.answerPermissions(true);
             }
         }
         host.stop();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.lanbero.example.GameActivity;
@@ -15,9 +16,12 @@ import com.lanbero.gamesdk.common.config.SDKConfig;
 import com.lanbero.stubserver.PlatformServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -29,6 +33,7 @@ public class SdkHarness {
     public final PlatformServer server;
     public final GameActivity game;
     private int taken;
+    private ShadowActivity.PermissionsRequest answered;
 
     private SdkHarness(PlatformServer server, GameActivity game) {
         this.server = server;
@@ -72,6 +77,23 @@ public class SdkHarness {
     /** Sends one message as the game does. */
     public void send(String json) {
         AppSDK.getInstance().receiveMsgFromHSDK(json);
+    }
+
+    /** Answers the SDK's last permission request as the user does in the system's dialog, once. */
+    public void answerPermissions(boolean granted) {
+        ShadowActivity.PermissionsRequest req = shadowOf(game).getLastRequestedPermission();
+        if (req == null || req == answered) {
+            return;
+        }
+        answered = req;
+        int[] results = new int[req.requestedPermissions.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (granted) {
+            shadowOf(game.getApplication()).grantPermissions(req.requestedPermissions);
+        }
+        // The system's dialog closes, so the activity may ask again.
+        ReflectionHelpers.setField(game, "mHasCurrentPermissionsRequest", false);
+        game.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
     }
 
     /** Every reply the game has had. */

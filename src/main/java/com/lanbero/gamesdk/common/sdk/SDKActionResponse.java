@@ -675,7 +675,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
             return;
         }
         downloadAction = action;
-        if (ContextCompat.checkSelfPermission(AppSDK.getInstance().getActContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(AppSDK.getInstance().getActContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
             && ContextCompat.checkSelfPermission(AppSDK.getInstance().getActContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -733,7 +733,6 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                     @Override
                     public void onError(File file, Exception e) {
                         replyActionError(act.action, act.getTag(), 10095, StrUtils.getString(10095));
-                        replyAction("download_end", act.getTag(), null);
                         downloadAction = null;
                     }
 
@@ -813,6 +812,10 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 public void onSucceed(Map<String, Object> result) {
                     if (result != null) {
                         Map<String, Object> dataMap = (Map<String, Object>) result.get("data");
+                        if (dataMap == null) {
+                            onFail(null);
+                            return;
+                        }
                         if (act.getTag() == 2) {
                             ArrayList<Map<String, Object>> ar = (ArrayList<Map<String, Object>>) dataMap.get("list");
                             if (ar != null && ar.size() > 0) {
@@ -890,7 +893,8 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
     }
 
     private void handlePermissions(Action action) {
-        String[] permissions = SafeMap.transformTo(action.extra, "permissions", null);
+        List<String> list = SafeMap.transformTo(action.extra, "permissions", null);
+        String[] permissions = list == null ? null : list.toArray(new String[0]);
         if (permissions != null) {
             permissionAction = action;
             ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), permissions, 10000);
