@@ -3,7 +3,7 @@ package com.lanbero.user;
 import android.text.TextUtils;
 
 import com.alipay.login.b;
-import com.alipay.login.e;
+import com.alipay.login.UserLoginManager;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.action.ActionCenter;
@@ -92,7 +92,7 @@ public class UserActionResponse extends ActionResponse {
                 // to "user-bind-platform".
                 if ("user-bind-platform".equals(fromActionName)) {
                     Action bindAction = new Action(fromActionName, action.getTag(), action.extra);
-                    e.e(bindType, bindAction);
+                    UserLoginManager.replyLoginExtra(bindType, bindAction);
                 } else {
                     if (bindType.equals("app-we")) {
                         // upAge is read by postLoginInfo's failure handler to choose a toast over
@@ -100,7 +100,7 @@ public class UserActionResponse extends ActionResponse {
                         action.extra.put("upAge", true);
                     }
                     Action userLoginAction = new Action(fromActionName, action.getTag(), action.extra);
-                    e.g(bindType, platformType, userLoginAction);
+                    UserLoginManager.loginByType(bindType, platformType, userLoginAction);
                 }
 
             }
@@ -115,14 +115,14 @@ public class UserActionResponse extends ActionResponse {
         switch (action.action) {
 
             case "user_login_show_dialog":
-                e.o(action);
+                UserLoginManager.autoLogin(action);
                 break;
             case "user-tokenlogin":
-                e.p(action);
+                UserLoginManager.tokenLogin(action);
                 break;
 
             case "user-logout":
-                e.k(action);
+                UserLoginManager.logout(action);
                 break;
             case "user-getuserinfo":
                 UserInfo userInfo = (UserInfo) Utils.getObjectByKey("userinfo", UserInfo.class);
@@ -138,17 +138,17 @@ public class UserActionResponse extends ActionResponse {
             // into it. The tag is preserved so the native reply can be matched to the request.
             case "facebook-getcode":
             case "user-facebook-login":
-                e.b = false;
+                UserLoginManager.isLoggingIn = false;
                 action.extra.put("get_code_from", action.action);
                 getInstance().replyActionToNative("native-facebook-getcode", action.getTag(), action.extra);
                 break;
             case "twitter-getcode":
-                e.b = false;
+                UserLoginManager.isLoggingIn = false;
                 action.extra.put("get_code_from", action.action);
                 getInstance().replyActionToNative("native-twitter-getcode", action.getTag(), action.extra);
                 break;
             case "wx-getcode":
-                e.b = false;
+                UserLoginManager.isLoggingIn = false;
                 action.extra.put("get_code_from", action.action);
                 getInstance().replyActionToNative("native-wx-getcode", action.getTag(), action.extra);
                 break;
@@ -157,12 +157,12 @@ public class UserActionResponse extends ActionResponse {
                 break;
             case "google-getcode":
             case "user-google-login":
-                e.b = false;
+                UserLoginManager.isLoggingIn = false;
                 action.extra.put("get_code_from", action.action);
                 getInstance().replyActionToNative("native-google-getcode", action.getTag(), action.extra);
                 break;
             case "user-visitorlogin":
-                e.b = false;
+                UserLoginManager.isLoggingIn = false;
                 action.extra.put("get_code_from", action.action);
                 getInstance().replyActionToNative("native-vistor-login", action.getTag(), action.extra);
                 break;
@@ -203,7 +203,7 @@ public class UserActionResponse extends ActionResponse {
                 postLoginInfo(action);
                 break;
             case "native-user-visitorlogin":
-                e.t(action);
+                UserLoginManager.visitorLogin(action);
                 break;
         }
     }
@@ -261,7 +261,7 @@ public class UserActionResponse extends ActionResponse {
 
                     @Override
                     public void onSucceed(HttpData<Boolean> data) {
-                        e.j();
+                        UserLoginManager.replyPendingLogin();
                     }
 
                     @Override
@@ -272,7 +272,7 @@ public class UserActionResponse extends ActionResponse {
                         if(upAge){
                             Utils.showToast("loginError");
                         }else {
-                            e.j();
+                            UserLoginManager.replyPendingLogin();
                         }
 
                     }

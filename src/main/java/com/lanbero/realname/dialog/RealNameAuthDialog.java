@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alipay.y.e;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.beans.CombSdkInfo;
@@ -29,6 +28,7 @@ import com.lanbero.gamesdk.common.utils.StrUtils;
 import com.lanbero.gamesdk.common.utils.Utils;
 import com.lanbero.realname.R;
 import com.lanbero.realname.RealNameActionResponse;
+import com.lanbero.realname.request.CheckRealNameApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -228,7 +228,7 @@ public class RealNameAuthDialog extends Dialog {
                     fdMap.put("idCard",  id);
 
                     String jsonData = Utils.mapToJson(fdMap);
-                    PostRequest post = EasyHttp.post(AppSDK.getInstance().getActivityLifecycle()).api(new e()).json(jsonData);
+                    PostRequest post = EasyHttp.post(AppSDK.getInstance().getActivityLifecycle()).api(new CheckRealNameApi()).json(jsonData);
                     post.request(new OnHttpListener<HttpData<String>>() {
                         @Override
                         public void onSucceed(HttpData<String> result) {
