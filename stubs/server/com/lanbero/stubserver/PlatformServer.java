@@ -84,6 +84,7 @@ public class PlatformServer {
         try {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
+            UserRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {

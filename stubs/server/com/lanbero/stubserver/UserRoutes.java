@@ -16,8 +16,14 @@ public class UserRoutes {
     private final Map<String, Map<String, Object>> byTimestamp = new HashMap<>();
     private long lastTimestamp;
 
+    private final PlatformServer server;
+
+    private UserRoutes(PlatformServer server) {
+        this.server = server;
+    }
+
     public static void register(PlatformServer s) {
-        UserRoutes r = new UserRoutes();
+        UserRoutes r = new UserRoutes(s);
         s.on("/comb-login-server/api/v1/login/app", r::login);
         s.on("/comb-login-server/api/v1/login/token", r::tokenLogin);
         s.on("/comb-login-server/api/v1/user/login/info", r::loginInfo);
@@ -67,6 +73,7 @@ public class UserRoutes {
         if (!byUniqueId.containsKey(uniqueId)) {
             return PlatformServer.error(10048, "unknown uniqueId");
         }
+        server.kept("loginInfo").add(req.bodyMap());
         return PlatformServer.ok(true);
     }
 

@@ -15,21 +15,30 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.alipay.internal.JSON;
 import com.alipay.internal.js0;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.beans.EnvCombSdkInfo;
 import com.lanbero.gamesdk.common.config.AppSDKConfig;
+import com.lanbero.gamesdk.common.config.CodeConfig;
 import com.lanbero.gamesdk.common.config.SDKConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 public class Utils {
@@ -264,5 +273,139 @@ public class Utils {
             return brightness;
         }
         return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+    }
+
+    public static String getPreString(String key) {
+        return prefs(SP_FILE).getString(key, null);
+    }
+
+    public static void setObjectByKey(String key, Object value) {
+        prefs(SP_FILE).edit().putString(key, JSON.toJson(value)).apply();
+    }
+
+    public static void removeObjectByKey(String key) {
+        prefs(SP_FILE).edit().remove(key).apply();
+    }
+
+    public static String objectToJson(Object object) {
+        return JSON.toJson(object);
+    }
+
+    /** The object's JSON fields as a map; whole numbers stay Long. */
+    public static Map<String, Object> objectToMap(Object object) {
+        return new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                .fromJson(JSON.toJson(object), new TypeToken<Map<String, Object>>() {}.getType());
+    }
+
+    /** Params every login request carries. */
+    public static Map<String, Object> getCommonParams() {
+        AppSDKConfig config = AppSDK.getInstance().getAppSDKConfig();
+        Map<String, Object> params = new HashMap<>();
+        params.put("gameId", config.GameID);
+        params.put("channel", config.Channel);
+        params.put("sdkVersion", config.SdkVersion);
+        params.put("system", "android");
+        return params;
+    }
+
+    /** The common params with the given extra added. */
+    public static Map<String, Object> getCommonParams(Map<String, Object> extra) {
+        Map<String, Object> params = getCommonParams();
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        return params;
+    }
+
+    /** The device's id kept under "AndroidDeviceID": the Android ID, or a random UUID without one. */
+    public static String getUniqueDeviceId(Context context) {
+        String id = prefs(SP_FILE).getString(CommonConst.CONST_DEVICE_ID, null);
+        if (TextUtils.isEmpty(id)) {
+            id = getAndroidID();
+            if (TextUtils.isEmpty(id)) {
+                id = UUID.randomUUID().toString();
+            }
+            prefs(SP_FILE).edit().putString(CommonConst.CONST_DEVICE_ID, id).apply();
+        }
+        return id;
+    }
+
+    public static String getUDID() {
+        return prefs(SP_FILE).getString(CommonConst.CONST_UDID, null);
+    }
+
+    /** The kept UDID, made from a random UUID when there is none. */
+    public static String createUDID() {
+        String udid = getUDID();
+        if (TextUtils.isEmpty(udid)) {
+            udid = UUID.randomUUID().toString();
+            prefs(SP_FILE).edit().putString(CommonConst.CONST_UDID, udid).apply();
+        }
+        return udid;
+    }
+
+    public static void removeUDID() {
+        prefs(SP_FILE).edit().remove(CommonConst.CONST_UDID).apply();
+    }
+
+    /**
+     * Base64 of the text, each character then moved through the game-init code book: one found in
+     * the book at i becomes the one at i + KeyStart + n * KeyOffset (n its position), Times rounds.
+     * Without a code book the Base64 text is returned.
+     */
+    public static String codeBase64(String text) {
+        CodeConfig code = AppSDK.getInstance().getCodeConfig();
+        char[] chars = encodeBase64(text).toCharArray();
+        if (!TextUtils.isEmpty(code.CodeBook)) {
+            for (int round = 0; round < Math.max(1, code.Times); round++) {
+                for (int n = 0; n < chars.length; n++) {
+                    int i = code.CodeBook.indexOf(chars[n]);
+                    if (i >= 0) {
+                        chars[n] = code.CodeBook.charAt(Math.floorMod(i + code.KeyStart + n * code.KeyOffset, code.CodeBook.length()));
+                    }
+                }
+            }
+        }
+        return new String(chars);
+    }
+
+    /** path?k=v&..&sign=md5(k=v&.. by key order + Key); the query's values are URL-encoded. */
+    public static String signUrl(String path, Map<String, ?> params) {
+        StringBuilder plain = new StringBuilder();
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, ?> entry : new TreeMap<>(params).entrySet()) {
+            String value = entry.getValue() == null ? "" : String.valueOf(entry.getValue());
+            plain.append(entry.getKey()).append('=').append(value).append('&');
+            query.append(entry.getKey()).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8)).append('&');
+        }
+        String key = AppSDK.getInstance().getAppSDKConfig().Key;
+        return path + "?" + query + "sign=" + stringToMd5(plain + (key == null ? "" : key));
+    }
+
+    public static void showToast(final String text) {
+        final Activity activity = AppSDK.getInstance().getActContext();
+        activity.runOnUiThread(() -> Toast.makeText(activity, text, Toast.LENGTH_SHORT).show());
+    }
+
+    /** yyyyMMdd from an 18-digit ID card number. */
+    public static String getBirthDay(String idCard) {
+        return idCard.substring(6, 14);
+    }
+
+    /** Whole years from the date (in the given format) to today; 0 when it cannot be read. */
+    public static int getAgeByFormat(String date, String format) {
+        try {
+            Calendar birth = Calendar.getInstance();
+            birth.setTime(new SimpleDateFormat(format, Locale.US).parse(date));
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                    < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
+                age--;
+            }
+            return age;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }
