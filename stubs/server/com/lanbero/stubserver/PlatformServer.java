@@ -85,6 +85,8 @@ public class PlatformServer {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
             UserRoutes.register(s);
+            LogRoutes.register(s);
+            FacebookRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {

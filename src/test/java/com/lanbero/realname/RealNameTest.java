@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.lanbero.gamesdk.SdkHarness;
+import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.beans.CombSdkInfo;
 import com.lanbero.gamesdk.common.utils.Utils;
@@ -43,6 +44,8 @@ public class RealNameTest {
 
     @Test
     public void dialogChecksNameIdAndAgeThenSubmits() {
+        // A code book kept from an earlier test's server would not be known to this one.
+        AppSDK.getInstance().getCodeConfig().CodeBook = null;
         h.send("{\"action\":\"game-init\",\"tag\":1,\"extra\":{\"env\":\"test\",\"gameId\":\"g1\",\"channel\":\"c1\"}}");
         h.await("game-init");
         h.send("{\"action\":\"user-visitorlogin\",\"tag\":2,\"extra\":{}}");

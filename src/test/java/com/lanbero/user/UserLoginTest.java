@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.lanbero.gamesdk.SdkHarness;
+import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.action.ActionCenter;
 import com.lanbero.gamesdk.common.beans.UserInfo;
@@ -34,6 +35,8 @@ public class UserLoginTest {
     @Before
     public void setUp() {
         h = SdkHarness.start();
+        // A code book kept from an earlier test's server would not be known to this one.
+        AppSDK.getInstance().getCodeConfig().CodeBook = null;
         h.send("{\"action\":\"game-init\",\"tag\":1,\"extra\":{\"env\":\"test\",\"gameId\":\"g1\",\"channel\":\"c1\"}}");
         h.await("game-init");
     }
