@@ -85,8 +85,10 @@ public class PlatformServer {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
             UserRoutes.register(s);
+            PushRoutes.register(s);
             LogRoutes.register(s);
             FacebookRoutes.register(s);
+            AdRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
