@@ -84,6 +84,7 @@ public class PlatformServer {
         try {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
+            UserRoutes.register(s);
             PushRoutes.register(s);
             LogRoutes.register(s);
             FacebookRoutes.register(s);
