@@ -2,8 +2,8 @@ package com.lanbero.pay;
 
 import android.text.TextUtils;
 
-import com.alipay.order.a;
-import com.alipay.order.b;
+import com.alipay.f.kk.a;
+import com.alipay.f.kk.b;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.action.ActionCenter;

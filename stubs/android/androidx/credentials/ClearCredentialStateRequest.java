@@ -1,0 +1,5 @@
+package androidx.credentials;
+
+/** Stand-in for androidx Credential Manager's ClearCredentialStateRequest. */
+public final class ClearCredentialStateRequest {
+}
