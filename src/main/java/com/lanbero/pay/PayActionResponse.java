@@ -109,11 +109,10 @@ public class PayActionResponse extends ActionResponse {
                     replyActionError(action.action, action.getTag(), 10083, StrUtils.getString(10083));
                     logPayFailure("wxPay", action);
                 } else {
-                    // This is the same object that is sent to native. After the rename on the next
-                    // line, pendingAction.action reads the native request name, not "wx-pay".
+                    // pendingAction keeps the name "wx-pay", so the reply handlers below answer the
+                    // game under it; native gets the request under its own name.
                     pendingAction = action;
-                    pendingAction.action = "native-wechat-pay-req";
-                    ActionCenter.getInstance().dispatchActionToNatvieResponses(pendingAction);
+                    replyActionToNative("native-wechat-pay-req", action.getTag(), action.extra);
                 }
                 break;
             case "ali-pay":
@@ -122,8 +121,7 @@ public class PayActionResponse extends ActionResponse {
                     logPayFailure("aliPay", action);
                 } else {
                     pendingAction = action;
-                    pendingAction.action = "native-alipay-req";
-                    ActionCenter.getInstance().dispatchActionToNatvieResponses(pendingAction);
+                    replyActionToNative("native-alipay-req", action.getTag(), action.extra);
                 }
                 break;
             case "paypal-pay":
@@ -132,8 +130,7 @@ public class PayActionResponse extends ActionResponse {
                     logPayFailure("paypal", action);
                 } else {
                     pendingAction = action;
-                    pendingAction.action = "native-paypal-pay-req";
-                    ActionCenter.getInstance().dispatchActionToNatvieResponses(pendingAction);
+                    replyActionToNative("native-paypal-pay-req", action.getTag(), action.extra);
                 }
                 break;
             case "show-pay-dialog":
@@ -319,6 +316,12 @@ public class PayActionResponse extends ActionResponse {
         logPayStatus("sdksuccess", action, null);
 
         List<String> payList = AppSDK.getInstance().getPayConfig().getPayList();
+        // With several channels the player picks one in the pay dialog.
+        if (payList != null && payList.size() > 1) {
+            payDialog = new b(action, orderId, String.valueOf(amount));
+            payDialog.show();
+            return;
+        }
         // Only a single Google Play or ONE store channel is supported here
         if (payList == null || payList.size() != 1 || !hasStorePayChannel(payList)) {
             replyActionError(action.action, action.getTag(), 10082, StrUtils.getString(10082));
