@@ -84,6 +84,7 @@ public class PlatformServer {
         try {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
+            PayRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
@@ -161,6 +162,8 @@ public class PlatformServer {
         int status = 200;
         Object result;
         Route route = routes.get(path);
+        // A path ending in "/" also answers the paths one segment below it (an id at the end).
+        route = route != null ? route : routes.get(path.substring(0, path.lastIndexOf('/') + 1));
         try {
             if (failures.containsKey(path)) {
                 result = error(failures.get(path), "failure set for " + path);

@@ -53,6 +53,10 @@ public class RequestServerManager {
         return () -> select(mHostConst.Out_PAY_SEND_PROD, mHostConst.Out_PAY_SEND_TEST, mHostConst.Out_PAY_SEND_DEV);
     }
 
+    public IRequestServer getTranslateServer() {
+        return () -> select(mHostConst.OUT_HOST_TRANSLATE_PROD, mHostConst.OUT_HOST_TRANSLATE_TEST, mHostConst.OUT_HOST_TRANSLATE_TEST);
+    }
+
     public IRequestServer getHTLogServer() {
         return () -> select(mHostConst.OUT_HOST_HT_LOG_PROD, mHostConst.OUT_HOST_HT_LOG_TEST, mHostConst.OUT_HOST_HT_LOG_TEST);
     }

@@ -452,6 +452,11 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                     appSDKConfig.QQAppID = qqAppID;
                 }
 
+                String googleClientID = SafeMap.transformTo(initMap, "googleClientId", null);
+                if (googleClientID != null) {
+                    appSDKConfig.GoogleClientID = googleClientID;
+                }
+
                 String gameID = SafeMap.transformTo(initMap, "gameId", null);
                 if (gameID != null) {
                     appSDKConfig.GameID = gameID;

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.alipay.internal.JSON;
 import com.alipay.internal.js0;
@@ -28,15 +29,23 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import org.json.JSONObject;
 
 public class Utils {
 
     private static final String SP_FILE = "XY_SP_CONFIG_FILE";
 
     private static final String AF_SP_FILE = "XY_AF_CONFIG_FILE";
+
+    private static final String STORE_SP_FILE = "XY_STORE_FILE";
+
+    /** When the in-app review was last asked for (ms). */
+    public static final String COMMENT_KEY = "comment_time";
 
     private static Context context() {
         return AppSDK.getInstance().getActContext();
@@ -48,6 +57,34 @@ public class Utils {
 
     public static void putPreString(String key, String value) {
         prefs(SP_FILE).edit().putString(key, value).apply();
+    }
+
+    public static String getPreString(String key) {
+        return prefs(SP_FILE).getString(key, "");
+    }
+
+    public static boolean getPreBoolean(String key, boolean defValue) {
+        return prefs(SP_FILE).getBoolean(key, defValue);
+    }
+
+    public static void putPreBoolean(String key, boolean value) {
+        prefs(SP_FILE).edit().putBoolean(key, value).apply();
+    }
+
+    public static long getPreLong(String key) {
+        return prefs(SP_FILE).getLong(key, 0);
+    }
+
+    public static void putPreLong(String key, long value) {
+        prefs(SP_FILE).edit().putLong(key, value).apply();
+    }
+
+    public static String getStorePreString(String key) {
+        return prefs(STORE_SP_FILE).getString(key, "");
+    }
+
+    public static void putStorePreString(String key, String value) {
+        prefs(STORE_SP_FILE).edit().putString(key, value).apply();
     }
 
     public static boolean getAFBoolean(String key, boolean defValue) {
@@ -62,6 +99,10 @@ public class Utils {
     public static <T> T getObjectByKey(String key, Class<T> clazz) {
         String json = prefs(SP_FILE).getString(key, null);
         return json == null ? null : js0.v(json, clazz);
+    }
+
+    public static void setObjectByKey(String key, Object object) {
+        putPreString(key, JSON.toJson(object));
     }
 
     public static String getAndroidID() {
@@ -171,6 +212,25 @@ public class Utils {
 
     public static String mapToJson(Map<String, ?> map) {
         return JSON.toJson(map);
+    }
+
+    public static String objectToJson(Object object) {
+        return JSON.toJson(object);
+    }
+
+    public static Map<String, Object> jsonObjToMap(JSONObject json) {
+        Map<String, Object> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, json.opt(key));
+        }
+        return map;
+    }
+
+    public static void showToast(final String text) {
+        final Activity activity = AppSDK.getInstance().getActContext();
+        activity.runOnUiThread(() -> Toast.makeText(activity, text, Toast.LENGTH_SHORT).show());
     }
 
     public static String encodeBase64(String text) {
