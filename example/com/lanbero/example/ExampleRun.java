@@ -1,5 +1,6 @@
 package com.lanbero.example;
 
+import com.android.billingclient.api.BillingClient;
 import com.lanbero.gamesdk.SdkHarness;
 
 import org.junit.Test;
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The start (./run example/actions.txt): under Robolectric, launches the app into GameActivity,
@@ -31,6 +34,9 @@ public class ExampleRun {
     @Test
     public void start() throws Exception {
         SdkHarness host = SdkHarness.start();
+        // The store of the example game: one Play product and its price alias on the platform.
+        BillingClient.addProduct("gold_6", 990000, "USD");
+        host.server.kept("googleGoods").add(Map.of("gameId", "1001", "goodsId", "gold_6", "aliases", List.of("gold")));
         host.settle();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("example.actions")))) {
             if (!line.trim().isEmpty()) {

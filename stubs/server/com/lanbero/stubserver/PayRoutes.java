@@ -120,8 +120,8 @@ public class PayRoutes {
         server.on(TRANSLATE, req -> {
             String text = req.param("text");
             String target = req.param("target");
-            if (CoreRoutes.isEmpty(req.param("gameId")) || CoreRoutes.isEmpty(req.param("token"))) {
-                return PlatformServer.error(10401, "gameId and token required");
+            if (CoreRoutes.isEmpty(req.param("token"))) {
+                return PlatformServer.error(10401, "token required");
             }
             if (CoreRoutes.isEmpty(text) || CoreRoutes.isEmpty(target)) {
                 return PlatformServer.error(10001, "text and target required");
