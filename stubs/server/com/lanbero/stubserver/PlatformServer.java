@@ -84,6 +84,8 @@ public class PlatformServer {
         try {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
+            LogRoutes.register(s);
+            FacebookRoutes.register(s);
             PayRoutes.register(s);
             s.server.start();
             return s;

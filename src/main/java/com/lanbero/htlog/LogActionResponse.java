@@ -6,8 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.alipay.htlog.a;
-import com.alipay.htlog.b;
+import com.alipay.htlog.HtLogReporter;
+import com.alipay.htlog.PromptlyLogRequest;
+import com.alipay.internal.JSON;
+import com.alipay.internal.js0;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
@@ -26,6 +28,7 @@ import com.lanbero.gamesdk.common.utils.StrUtils;
 import com.lanbero.gamesdk.common.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,7 +37,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 	public final String logTag = "LogActionResponse";
 	public final String sdkActiveKey = "sdk_active";
 
-	public final b reporter = new b(1000);
+	public final HtLogReporter reporter = new HtLogReporter(1000);
 
 	public LogActionResponse() throws ActionResponse.SingletonException {
 	}
@@ -68,7 +71,9 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
     /*上报htlog*/
 	public final void htlogReport(Action action) {
         // A missing "logs" key yields an empty list, which is still handed to the reporter.
-        ArrayList<HTLog> logs = SafeMap.transformTo(action.extra, "logs", new ArrayList<>());
+        Object list = SafeMap.transformTo(action.extra, "logs", new ArrayList<>());
+        // The game's JSON gives each log as a map: read them as HTLog.
+        ArrayList<HTLog> logs = new ArrayList<>(Arrays.asList(js0.v(JSON.toJson(list), HTLog[].class)));
 		for (HTLog log : logs) {
 			// Creating the map first lets every log, even one without extra, be tagged with "fr" =
 			// 1.
@@ -79,7 +84,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 		}
 
 		if (reporter != null) {
-			reporter.f(logs);
+			reporter.enqueueAll(logs);
 		}
 	}
 
@@ -102,7 +107,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
         log.extra.put("fr", 1);
 
 		if (reporter != null) {
-			reporter.k(log);
+			reporter.report(log);
 		}
 	}
 
@@ -151,8 +156,8 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
             // A missing userAccountId is passed on as null.
             String eventStr = SafeMap.transformTo(extra, "userAccountId", null, String.class);
             boolean isForce = SafeMap.transformTo(extra, "isForce", false);
-            reporter.e(eventStr);
-            reporter.h(isForce);
+            reporter.setAccountId(eventStr);
+            reporter.setForceReport(isForce);
             // The reply uses the same action name and the caller's tag so the caller can match it.
             replyActionSuccess("user_account_id", action.getTag());
         } else {
@@ -171,7 +176,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 			if (object instanceof HTLog) {
 				HTLog htLog = (HTLog) object;
 				if (reporter != null) {
-					reporter.k(htLog);
+					reporter.report(htLog);
 				}
 			}
 		}
@@ -237,7 +242,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 			}
 		});
 		((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
-				.api(new a(activeEvent)).json(json))
+				.api(new PromptlyLogRequest(activeEvent)).json(json))
 				.request(httpListenerDefault);
 	}
 

@@ -1,0 +1,8 @@
+package com.facebook.share;
+
+/** Stand-in for the Facebook SDK's Sharer (see com.facebook.share.widget.ShareDialog). */
+public interface Sharer {
+
+    final class Result {
+    }
+}
