@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class CredentialManager {
     public static final Companion Companion = new Companion();
     public static String accountId = "100000000000000000001";
-    public static String displayName = "Local Player";
+    private static final String DISPLAY_NAME = "Local Player";
 
     public static final class Companion {
         public CredentialManager create(Context context) {
@@ -36,7 +36,7 @@ public class CredentialManager {
                                    CredentialManagerCallback<GetCredentialResponse, GetCredentialException> callback) {
         for (CredentialOption option : request.credentialOptions) {
             if (accountId != null && GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL.equals(option.type)) {
-                Bundle data = GoogleIdTokenCredential.toBundle(accountId, idToken(option.requestData), displayName);
+                Bundle data = GoogleIdTokenCredential.toBundle(accountId, idToken(option.requestData), DISPLAY_NAME);
                 executor.execute(() -> callback.onResult(new GetCredentialResponse(new CustomCredential(option.type, data))));
                 return;
             }
@@ -56,7 +56,7 @@ public class CredentialManager {
             claims.put("iss", "https://accounts.google.com");
             claims.put("aud", requestData.getString("serverClientId"));
             claims.put("sub", accountId);
-            claims.put("name", displayName);
+            claims.put("name", DISPLAY_NAME);
             claims.put("nonce", requestData.getString("nonce"));
             claims.put("iat", System.currentTimeMillis() / 1000);
             Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();

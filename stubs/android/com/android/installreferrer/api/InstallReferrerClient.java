@@ -8,14 +8,14 @@ import android.os.RemoteException;
 /**
  * Stand-in for the Play Install Referrer library's InstallReferrerClient, which asks the Play Store how
  * the app was installed. Here the install is an organic one from the store, whose referrer Play gives as
- * "utm_source=google-play&utm_medium=organic"; a test may set another. Callbacks run on the main thread.
+ * "utm_source=google-play&utm_medium=organic". Callbacks run on the main thread.
  */
 public class InstallReferrerClient {
     public static final class InstallReferrerResponse {
         public static final int OK = 0;
     }
 
-    public static String referrer = "utm_source=google-play&utm_medium=organic";
+    private static final String REFERRER = "utm_source=google-play&utm_medium=organic";
     private boolean connected = false;
 
     public static Builder newBuilder(Context context) {
@@ -35,7 +35,7 @@ public class InstallReferrerClient {
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {
         if (!connected) throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
-        return new ReferrerDetails(referrer);
+        return new ReferrerDetails(REFERRER);
     }
 
     public void endConnection() {
