@@ -84,8 +84,10 @@ public class PlatformServer {
         try {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
+            PushRoutes.register(s);
             LogRoutes.register(s);
             FacebookRoutes.register(s);
+            AdRoutes.register(s);
             PayRoutes.register(s);
             s.server.start();
             return s;
