@@ -75,6 +75,12 @@ public class PayGoogleTest {
         BillingClient.owned.clear();
         BillingClient.addProduct("gold_6", 990000, "USD");
         host = SdkHarness.start();
+        // The SDK's singletons outlive a test: a first game-init, no pay channel, no payment in flight.
+        AppSDK.getInstance().getCodeConfig().CodeBook = null;
+        for (String channel : AppSDK.getInstance().getPayConfig().getPayList()) {
+            AppSDK.getInstance().getPayConfig().addSupport(channel, false);
+        }
+        PayActionResponse.getInstance().pendingAction = null;
         host.send("{\"action\":\"game-init\",\"tag\":1,\"extra\":{\"env\":\"1\",\"gameId\":\"1001\",\"googleClientId\":\"web.apps.example\"}}");
         host.await("game-init");
         host.settle();
