@@ -89,6 +89,7 @@ public class PlatformServer {
             LogRoutes.register(s);
             FacebookRoutes.register(s);
             AdRoutes.register(s);
+            PayRoutes.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
@@ -156,7 +157,8 @@ public class PlatformServer {
                 int eq = pair.indexOf('=');
                 String key = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                // The path's own query comes first; a field the request also adds under that name is a copy.
+                query.putIfAbsent(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
             }
         }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -166,6 +168,8 @@ public class PlatformServer {
         int status = 200;
         Object result;
         Route route = routes.get(path);
+        // A path ending in "/" also answers the paths one segment below it (an id at the end).
+        route = route != null ? route : routes.get(path.substring(0, path.lastIndexOf('/') + 1));
         try {
             if (failures.containsKey(path)) {
                 result = error(failures.get(path), "failure set for " + path);
