@@ -12,6 +12,7 @@ import com.lanbero.gamesdk.SdkHarness;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.action.ActionCenter;
+import com.lanbero.gamesdk.common.beans.CombSdkInfo;
 import com.lanbero.gamesdk.common.beans.UserInfo;
 import com.lanbero.gamesdk.common.utils.Utils;
 import com.lanbero.user.dialog.LoginDialog;
@@ -136,6 +137,15 @@ public class UserLoginTest {
 
         nativeReply("native-reply-facebook-getcode", "user-facebook-login", new HashMap<>(), 10114);
         assertEquals(10114, h.await("user-facebook-login").meta.errCode);
+    }
+
+    @Test
+    public void facebookLoginGoesThroughTheFacebookModuleToTheLoginReply() {
+        h.send("{\"action\":\"user-facebook-login\",\"tag\":2,\"extra\":{}}");
+        Action reply = h.await("user-facebook-login");
+        assertEquals(0, reply.meta.errCode);
+        assertEquals(Utils.getObjectByKey("userinfo", UserInfo.class).getTimestamp(), ((Number) reply.extra.get("timestamp")).longValue());
+        assertEquals("app-facebook", Utils.getObjectByKey("sdk_info", CombSdkInfo.class).getLoginTp());
     }
 
     @Test
