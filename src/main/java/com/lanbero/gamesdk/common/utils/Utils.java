@@ -414,20 +414,8 @@ public class Utils {
         return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
     }
 
-    public static String getPreString(String key) {
-        return prefs(SP_FILE).getString(key, null);
-    }
-
-    public static void setObjectByKey(String key, Object value) {
-        prefs(SP_FILE).edit().putString(key, JSON.toJson(value)).apply();
-    }
-
     public static void removeObjectByKey(String key) {
         prefs(SP_FILE).edit().remove(key).apply();
-    }
-
-    public static String objectToJson(Object object) {
-        return JSON.toJson(object);
     }
 
     /** The object's JSON fields as a map; whole numbers stay Long. */
@@ -506,11 +494,6 @@ public class Utils {
             }
         }
         return new String(chars);
-    }
-
-    public static void showToast(final String text) {
-        final Activity activity = AppSDK.getInstance().getActContext();
-        activity.runOnUiThread(() -> Toast.makeText(activity, text, Toast.LENGTH_SHORT).show());
     }
 
     /** yyyyMMdd from an 18-digit ID card number. */
