@@ -16,7 +16,8 @@ import java.util.TimeZone;
  */
 public class JSON {
 
-    private static final Gson GSON = new Gson();
+    /** The one Gson of the JSON family. */
+    static final Gson GSON = new Gson();
 
     public static TimeZone defaultTimeZone = TimeZone.getDefault();
 

@@ -1,7 +1,5 @@
 package com.alipay.internal;
 
-import com.google.gson.Gson;
-
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.sql.Clob;
@@ -15,8 +13,6 @@ import java.util.Map;
  * writer of their own (beans) are written by Gson.
  */
 public class JSONSerializer {
-    private static final Gson GSON = new Gson();
-
     public final JsonWriter writer;
     public final JsonWriter out;
     public SerialContext context;
@@ -154,7 +150,7 @@ public class JSONSerializer {
             } else if (object instanceof Date) {
                 out.writeLong(((Date) object).getTime());
             } else {
-                out.append(GSON.toJson(object));
+                out.append(JSON.GSON.toJson(object));
             }
         };
     }

@@ -1,7 +1,5 @@
 package com.alipay.internal;
 
-import com.google.gson.Gson;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Array;
@@ -18,8 +16,6 @@ import java.math.BigDecimal;
  * through Gson.
  */
 public class TypeUtils {
-    private static final Gson GSON = new Gson();
-
     @SuppressWarnings("unchecked")
     public static <T> T cast(Object value, Class<T> clazz, ParserConfig config) {
         return (T) cast(value, (Type) clazz, config);
@@ -33,7 +29,7 @@ public class TypeUtils {
         if (type instanceof Class && ((Class<?>) type).isInstance(value)) {
             return (T) value;
         }
-        return (T) GSON.fromJson(GSON.toJsonTree(value), type);
+        return (T) JSON.GSON.fromJson(JSON.GSON.toJsonTree(value), type);
     }
 
     public static Class<?> toClass(Type type) {

@@ -1,6 +1,5 @@
 package com.alipay.internal;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
@@ -14,14 +13,12 @@ import java.nio.charset.Charset;
  */
 public class js0 {
 
-    private static final Gson GSON = new Gson();
-
     public static final int defaultWriteFeatures = JSON.DEFAULT_FEATURES;
 
     /** Parses json into clazz; null when the text is not JSON of that shape. */
     public static <T> T v(String json, Class<T> clazz) {
         try {
-            return GSON.fromJson(json, clazz);
+            return JSON.GSON.fromJson(json, clazz);
         } catch (JsonParseException e) {
             return null;
         }
