@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class LoginApi implements IRequestServer, IRequestApi {
 
-    private Map<String, Object> params;
+    Map<String, Object> params;
 
     public LoginApi(Map<String, Object> params) {
         this.params = params;

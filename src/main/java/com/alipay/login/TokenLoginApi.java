@@ -1,8 +1,5 @@
 package com.alipay.login;
 
-import com.lanbero.gamesdk.common.network.config.IRequestApi;
-import com.lanbero.gamesdk.common.network.config.IRequestServer;
-import com.lanbero.gamesdk.common.request.RequestServerManager;
 import com.lanbero.gamesdk.common.utils.Utils;
 
 import java.util.Map;
@@ -10,17 +7,10 @@ import java.util.Map;
 /**
  * Checks the cached login (its timestamp) with the server; the answer is true while it is valid.
  */
-public class TokenLoginApi implements IRequestServer, IRequestApi {
-
-    private Map<String, Object> params;
+public class TokenLoginApi extends LoginApi {
 
     public TokenLoginApi(Map<String, Object> params) {
-        this.params = params;
-    }
-
-    @Override
-    public String getHost() {
-        return RequestServerManager.getInstance().getOutHostServer().getHost();
+        super(params);
     }
 
     @Override
