@@ -4,22 +4,14 @@ import android.graphics.Bitmap;
 
 /** Stand-in for the Facebook SDK's SharePhoto (see com.facebook.share.widget.ShareDialog). */
 public final class SharePhoto {
-    final Bitmap bitmap;
-
-    private SharePhoto(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
 
     public static final class Builder {
-        private Bitmap bitmap;
-
         public Builder setBitmap(Bitmap bitmap) {
-            this.bitmap = bitmap;
             return this;
         }
 
         public SharePhoto build() {
-            return new SharePhoto(bitmap);
+            return new SharePhoto();
         }
     }
 }
