@@ -5,17 +5,15 @@ package com.appsflyer;
  * the user's GDPR consent as it is given.
  */
 public class AppsFlyerConsent {
-    public final boolean isUserSubjectToGDPR;
     public final boolean hasConsentForDataUsage;
     public final boolean hasConsentForAdsPersonalization;
 
-    private AppsFlyerConsent(boolean gdpr, boolean dataUsage, boolean adsPersonalization) {
-        isUserSubjectToGDPR = gdpr;
+    private AppsFlyerConsent(boolean dataUsage, boolean adsPersonalization) {
         hasConsentForDataUsage = dataUsage;
         hasConsentForAdsPersonalization = adsPersonalization;
     }
 
     public static AppsFlyerConsent forGDPRUser(boolean hasConsentForDataUsage, boolean hasConsentForAdsPersonalization) {
-        return new AppsFlyerConsent(true, hasConsentForDataUsage, hasConsentForAdsPersonalization);
+        return new AppsFlyerConsent(hasConsentForDataUsage, hasConsentForAdsPersonalization);
     }
 }

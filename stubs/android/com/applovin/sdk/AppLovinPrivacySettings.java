@@ -2,12 +2,10 @@ package com.applovin.sdk;
 
 /**
  * Stand-in for AppLovin's privacy settings (AppLovin MAX SDK, an ad service not rebuilt here):
- * keeps the consent flag the app sets.
+ * the stand-in's ads are the same with or without consent, so the flag changes nothing.
  */
 public class AppLovinPrivacySettings {
-    private static boolean hasUserConsent;
 
     public static void setHasUserConsent(boolean consent) {
-        hasUserConsent = consent;
     }
 }

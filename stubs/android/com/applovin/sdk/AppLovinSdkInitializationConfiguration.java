@@ -4,15 +4,13 @@ import android.content.Context;
 
 /**
  * Stand-in for AppLovin's SDK initialisation configuration (AppLovin MAX SDK, an ad service not
- * rebuilt here): the SDK key and the mediation provider.
+ * rebuilt here): the SDK key; the mediation provider changes nothing here.
  */
 public class AppLovinSdkInitializationConfiguration {
     final String sdkKey;
-    final String mediationProvider;
 
     private AppLovinSdkInitializationConfiguration(Builder builder) {
         sdkKey = builder.sdkKey;
-        mediationProvider = builder.mediationProvider;
     }
 
     public static Builder builder(String sdkKey, Context context) {
@@ -21,14 +19,12 @@ public class AppLovinSdkInitializationConfiguration {
 
     public static class Builder {
         private final String sdkKey;
-        private String mediationProvider;
 
         private Builder(String sdkKey) {
             this.sdkKey = sdkKey;
         }
 
         public Builder setMediationProvider(String mediationProvider) {
-            this.mediationProvider = mediationProvider;
             return this;
         }
 
