@@ -5,8 +5,6 @@ package com.google.android.exoplayer2;
  * the listener the splash screen uses, with the real constant values.
  */
 public interface Player {
-    int STATE_IDLE = 1;
-    int STATE_BUFFERING = 2;
     int STATE_READY = 3;
     int STATE_ENDED = 4;
 
