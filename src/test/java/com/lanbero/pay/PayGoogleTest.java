@@ -113,6 +113,11 @@ public class PayGoogleTest {
     }
 
     @Test
+    public void googlePayIsSupportedAfterGameInit() {
+        assertEquals(List.of("googlePay"), AppSDK.getInstance().getPayConfig().getPayList());
+    }
+
+    @Test
     public void showPayDialogNeedsLoginAndOrder() {
         send("show-pay-dialog", "{\"orderId\":\"o1\",\"money\":6}");
         assertEquals(10048, host.await("show-pay-dialog").meta.errCode);
