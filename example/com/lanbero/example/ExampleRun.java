@@ -37,6 +37,8 @@ public class ExampleRun {
         // The store of the example game: one Play product and its price alias on the platform.
         BillingClient.addProduct("gold_6", 990000, "USD");
         host.server.kept("googleGoods").add(Map.of("gameId", "1001", "goodsId", "gold_6", "aliases", List.of("gold")));
+        // The translation example/pay.txt asks for.
+        host.server.kept("translations").add(Map.of("target", "fr", "text", "Hello", "translation", "Bonjour"));
         host.settle();
         // A file to fetch: download_file lines name it as ${server}/files/sample.txt.
         host.server.putFile("sample.txt", "sample download".getBytes());

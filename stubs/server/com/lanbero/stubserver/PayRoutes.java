@@ -12,7 +12,7 @@ import java.util.UUID;
  * Play order notify, the Google goods ids, translation and the install referrer. Records kept:
  * "gameOrders" (from order create), "payOrders" (made by pay order), "googlePurchases" (notified),
  * "referrers" (uploaded); "googleGoods" ({gameId, goodsId, aliases}) and "translations" ({target, text,
- * translation}) are put there by a test or the start. A text with no translation comes back as it is.
+ * translation}) are put there by a test or the start. A text with no stored translation is an error.
  */
 public class PayRoutes {
 
@@ -131,7 +131,7 @@ public class PayRoutes {
                     return PlatformServer.ok(item.get("translation"));
                 }
             }
-            return PlatformServer.ok(text);
+            return PlatformServer.error(10404, "no translation of the text into " + target);
         });
         server.on(REFERRER, req -> {
             if (CoreRoutes.isEmpty(req.param("data")) || CoreRoutes.isEmpty(req.param("gameId"))) {

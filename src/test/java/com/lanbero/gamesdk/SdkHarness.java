@@ -45,6 +45,7 @@ public class SdkHarness {
         PlatformServer server = PlatformServer.start();
         System.setProperty("lanbero.server", server.url());
         SDKConfig.activityClass = GameActivity.class;
+        SDKConfig.gameId = "1001";
         GameActivity.replies.clear();
         LaunchActivity launch = launch();
         click(R.id.agreeBtn);

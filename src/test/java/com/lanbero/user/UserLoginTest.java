@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,11 +75,19 @@ public class UserLoginTest {
     }
 
     @Test
-    public void showDialogLogsInByTheGuestButtonThenSilentlyWithTheCachedToken() {
+    public void showDialogLogsInByTheGuestButtonThenSilentlyWithTheCachedToken() throws Exception {
         h.send("{\"action\":\"user_login_show_dialog\",\"tag\":2,\"extra\":{\"showOtherLogin\":false}}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LoginDialog);
         assertFalse(dialog.findViewById(R.id.otherLogin).isShown());
+        // A try with the server unreachable keeps the dialog open; the next one that logs in closes it.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("lanbero.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        dialog.findViewById(com.lanbero.gamesdk.common.R.id.loginBtn).performClick();
+        assertEquals(10016, h.await("user_login_show_dialog").meta.errCode);
+        assertTrue(dialog.isShowing());
+        System.setProperty("lanbero.server", h.server.url());
         dialog.findViewById(com.lanbero.gamesdk.common.R.id.loginBtn).performClick();
         assertEquals(0, h.await("user_login_show_dialog").meta.errCode);
         assertFalse(dialog.isShowing());

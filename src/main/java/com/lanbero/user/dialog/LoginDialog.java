@@ -40,8 +40,10 @@ public class LoginDialog extends Dialog {
             UserLoginManager.dismissLoginDialog();
         });
 
-        View.OnClickListener loginClick = v -> UserActionResponse.getInstance()
-                .replyActionToNative((String) v.getTag(), action.getTag(), action.extra);
+        View.OnClickListener loginClick = v -> {
+            UserLoginManager.isLoggingIn = true;
+            UserActionResponse.getInstance().replyActionToNative((String) v.getTag(), action.getTag(), action.extra);
+        };
         findViewById(com.lanbero.gamesdk.common.R.id.loginBtn).setOnClickListener(loginClick);
         ViewGroup otherLogin = findViewById(R.id.otherLogin);
         for (int i = 0; i < otherLogin.getChildCount(); i++) {

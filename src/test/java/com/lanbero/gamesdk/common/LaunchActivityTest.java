@@ -56,6 +56,7 @@ public class LaunchActivityTest {
     @Before
     public void setUp() {
         SDKConfig.activityClass = GameActivity.class;
+        SDKConfig.gameId = "1001";
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("XY_SP_CONFIG_FILE", Context.MODE_PRIVATE);
     }
 

@@ -239,6 +239,13 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 replyActionError("save-image", moveToAlbumAction.getTag(), 10002, StrUtils.getString(10002));
             }
             moveToAlbumAction = null;
+        } else if (requestCode == 10019) {
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                replyActionSuccess(mPermissionAction.action, mPermissionAction.tag);
+            } else {
+                replyActionError(mPermissionAction.action, mPermissionAction.tag, 10099, StrUtils.getString(10099));
+            }
         }
     }
 
@@ -384,6 +391,9 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 break;
             case "sdk-set-vibrate":
                 Haptic.playHaptic(action);
+                break;
+            case "sdk-request-phone-state-permission":
+                startRequestPhoneState(action);
                 break;
 
         }

@@ -167,6 +167,18 @@ public class DeviceFileJobsTest {
     }
 
     @Test
+    public void phoneStatePermissionRepliesGrantedOrDenied() {
+        send("sdk-request-phone-state-permission", "{}");
+        assertArrayEquals(new String[] {"android.permission.READ_PHONE_STATE"},
+                shadowOf(h.game).getLastRequestedPermission().requestedPermissions);
+        h.answerPermissions(false);
+        assertEquals(10099, h.await("sdk-request-phone-state-permission").meta.errCode);
+        send("sdk-request-phone-state-permission", "{}");
+        h.answerPermissions(true);
+        assertEquals(0, h.await("sdk-request-phone-state-permission").meta.errCode);
+    }
+
+    @Test
     public void oldSdkUdidIsTheStoredOneOr10003() {
         send("get_old_sdk_udid", "{}");
         assertEquals(10003, h.await("get_old_sdk_udid").meta.errCode);
