@@ -44,7 +44,7 @@ public class ArrayCodec implements ValueWriter, ObjectDeserializer {
                         for (int j = 0, size = items.size(); j < size; ++j) {
                             Object subItem = items.get(j);
                             if (subItem == array) {
-                                items.set(i, objArray);
+                                items.set(j, objArray);
                                 resolved = true;
                             }
                         }

@@ -48,16 +48,13 @@ public class CharArrayDeserializer implements ObjectDeserializer {
             return (T) str.toCharArray();
         } else if (value instanceof Collection) {
             Collection<Object> collection = (Collection<Object>) value;
-            // Every String item is checked for a length of exactly one before anything is
-            // allocated. One empty or longer string rejects the whole array.
+            // Every item is checked to be a String of exactly one char before anything is
+            // allocated. Any other item, or one empty or longer string, rejects the whole array.
             boolean error = false;
             for (Object item : collection) {
-                if (item instanceof String) {
-                    String s = (String) item;
-                    if (s.length() != 1) {
-                        error = true;
-                        break;
-                    }
+                if (!(item instanceof String) || ((String) item).length() != 1) {
+                    error = true;
+                    break;
                 }
             }
 

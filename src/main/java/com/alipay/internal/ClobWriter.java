@@ -47,9 +47,10 @@ public class ClobWriter implements ValueWriter {
                 }
             } catch (Exception ex) {
                 throw new JSONException("read string from reader error", ex);
+            } finally {
+                is.close();
             }
 
-            is.close();
             serializer.writeString(buf.toString());
         } catch (SQLException e) {
             throw new IOException("write clob error", e);

@@ -2,6 +2,7 @@ package com.alipay.internal;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -193,7 +194,10 @@ public class JsonView extends AbstractView {
 
     @Deprecated
     public void addFeatures(SerializerFeature... features) {
-        config.setFeatures(features);
+        SerializerFeature[] current = config.getFeatures();
+        SerializerFeature[] merged = Arrays.copyOf(current, current.length + features.length);
+        System.arraycopy(features, 0, merged, current.length, features.length);
+        config.setFeatures(merged);
     }
 
     public void setIncludeContentLength(boolean includeContentLength) {

@@ -140,7 +140,10 @@ class MultiModelLoader<Model, Data> implements ModelDataLoader<Model, Data> {
         public void load(Priority priority, Fetcher.Callback<? super Data> callback) {
             this.priority = priority;
             this.callback = callback;
-            exceptions = pool.acquire();
+            // A fallback load keeps the list that holds the earlier fetchers' errors.
+            if (exceptions == null) {
+                exceptions = pool.acquire();
+            }
             fetchers.get(currentIndex).load(priority, this);
             // If cancel() ran before or during the load, the fetcher just started is stopped as
             // well.

@@ -184,9 +184,11 @@ public class UserLoginManager {
      */
     public static void replyUserId() {
         CombSdkInfo sdkInfo = Utils.getObjectByKey("sdk_info", CombSdkInfo.class);
+        // With no cached sdk_info there is no user id to report (token login still succeeds).
+        if (sdkInfo == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
-        // Requires sdk_info to be cached already, because the value is dereferenced without a null
-        // check.
         params.put("userId", sdkInfo.getUniqueId());
         Action ac = new Action("sdk-get-userId", 2, params);
         ac.meta = new Action.ActionMeta(0, StrUtils.getString(0));
@@ -396,7 +398,11 @@ public class UserLoginManager {
                         HashMap<String, Object> properties = new HashMap<>();
                         properties.put("is_new", curInfo.getIsNewUser());
                         HTLogUtils.htLogEvent("sdk_login", logData, properties);
+                    } else {
+                        onFail(new Exception("null"));
                     }
+                } else {
+                    onFail(new Exception("null"));
                 }
             }
 

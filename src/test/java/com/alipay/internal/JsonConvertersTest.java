@@ -150,5 +150,11 @@ public class JsonConvertersTest {
         assertEquals(14, headers.get("setContentLength"));
         assertEquals("application/json;charset=UTF-8", headers.get("setContentType"));
         assertEquals("no-cache", headers.get("addHeaderPragma"));
+
+        body.reset();
+        view.setFeatures(SerializerFeature.WriteBigDecimalAsPlain);
+        view.addFeatures(SerializerFeature.PrettyFormat);
+        view.render(java.util.Collections.singletonMap("n", new java.math.BigDecimal("1E+3")), request, response);
+        assertEquals("{\n\t\"n\":1000\n}", body.toString("UTF-8"));
     }
 }

@@ -112,6 +112,10 @@ public class UserLoginTest {
         visitorLogin();
         h.send("{\"action\":\"user-tokenlogin\",\"tag\":2,\"extra\":{}}");
         assertEquals(0, h.await("user-tokenlogin").meta.errCode);
+        // Without the cached sdk_info the token login still succeeds.
+        Utils.removeObjectByKey("sdk_info");
+        h.send("{\"action\":\"user-tokenlogin\",\"tag\":2,\"extra\":{}}");
+        assertEquals(0, h.await("user-tokenlogin").meta.errCode);
 
         Map<String, Object> forged = new HashMap<>();
         forged.put("timestamp", 1L);
