@@ -26,6 +26,7 @@ public class LaunchActivity extends Activity {
     private SpannableAgreeDialog spannableAgreeDialog = null;
     private PlayerView launch_video;
     private SimpleExoPlayer player;
+    private Handler mHandlerSplash;
 
     private String PREFERENCE_NAME = "XY_SP_CONFIG_FILE";
 
@@ -52,7 +53,7 @@ public class LaunchActivity extends Activity {
             ObjectAnimator alpha1 = ObjectAnimator.ofFloat(launch_first_pic, "alpha", 0.9f, 1f);
             alpha1.setDuration(10);
             alpha1.start();
-            Handler mHandlerSplash = new Handler();
+            mHandlerSplash = new Handler();
             // The player is built only after 1000 ms. Until then only the first picture is shown,
             // and player stays null.
             mHandlerSplash.postDelayed(() -> {
@@ -85,7 +86,7 @@ public class LaunchActivity extends Activity {
                             // The second picture covers the last frame while the 500 ms delay runs
                             // before the agreement check.
                             launch_second_pic.setVisibility(View.VISIBLE);
-                            new Handler().postDelayed(new Runnable() {
+                            mHandlerSplash.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Both branches end in jumpToMain or in the dialog. Declining
@@ -137,7 +138,7 @@ public class LaunchActivity extends Activity {
             alpha1.setDuration(10);
             alpha1.start();
             launch_first_pic.setImageResource(R.drawable.launch);
-            Handler mHandlerSplash = new Handler();
+            mHandlerSplash = new Handler();
             // The static splash waits 1500 ms, against 1000 ms plus the video's length in the
             // other branch.
             mHandlerSplash.postDelayed(new Runnable() {
@@ -178,6 +179,10 @@ public class LaunchActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Drops the splash delays still pending, so nothing opens after the user has left.
+        if (mHandlerSplash != null) {
+            mHandlerSplash.removeCallbacksAndMessages(null);
+        }
         // Null when the static branch ran, or when the activity is destroyed before the 1000 ms
         // delay builds the player.
         if (player != null) {

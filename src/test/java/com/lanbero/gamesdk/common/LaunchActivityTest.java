@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResources;
 
@@ -102,6 +103,16 @@ public class LaunchActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(launch).getNextStartedActivity());
         assertFalse(prefs.contains("sdk_protocol"));
+    }
+
+    @Test
+    @Config(shadows = ImageSplash.class)
+    public void leavingDuringTheSplashOpensNothingLater() {
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        SdkHarness.idleFor(2000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

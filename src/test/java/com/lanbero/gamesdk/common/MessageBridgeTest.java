@@ -3,6 +3,8 @@ package com.lanbero.gamesdk.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.lanbero.gamesdk.SdkHarness;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 /** The message bridge: game -> modules -> game, the native channel and the lifecycle forwarders. */
@@ -86,6 +89,15 @@ public class MessageBridgeTest {
             int before = h.replies().size();
             HTLogUtils.htLogEvent("sdk_test", new HashMap<>(), null);
             assertEquals(List.of("ProbeA native sdk_test"), log);
+
+            // A deep link hands its query to the game; a link without one, or a bare name, does not stop the resume.
+            h.game.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("selbeza://open?a=1&flag")));
+            AppSDK.getInstance().onResume(h.game);
+            assertEquals(Map.of("a", "1", "flag", ""), h.await("send-url-param").extra);
+            h.game.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("selbeza://open")));
+            AppSDK.getInstance().onResume(h.game);
+            assertEquals(Map.of(), h.await("send-url-param").extra);
+            before = h.replies().size();
 
             AppSDK.getInstance().onPause(h.game);
             h.game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

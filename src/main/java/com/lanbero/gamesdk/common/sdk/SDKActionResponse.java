@@ -250,14 +250,14 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
     }
 
     private HashMap<String, String> getUrlParam(String uri) {
-        String param = uri.substring(uri.indexOf("?") + 1);
+        String param = uri.indexOf("?") < 0 ? "" : uri.substring(uri.indexOf("?") + 1);
         String[] params = param.split("&");
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         for (String p: params) {
             if (p != null && p.length() > 0) {
                 int index = p.indexOf('=');
-                String k = p.substring(0, index);
-                String v = p.substring(index + 1, p.length());
+                String k = index < 0 ? p : p.substring(0, index);
+                String v = index < 0 ? "" : p.substring(index + 1, p.length());
                 paramsMap.put(k, v);
             }
         }
@@ -872,7 +872,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                         Action a = new Action(act.action, act.getTag());
                         String msg = StrUtils.getString(10000);
                         msg += " : ";
-                        msg += result.getMeta().getMessage();
+                        msg += result.getMeta() != null ? result.getMeta().getMessage() : "";
                         a.meta = new Action.ActionMeta(10000, msg);
                         a.extra = new HashMap<>();
                         a.extra.put("sequence", sequence);
@@ -1096,6 +1096,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
             String finalUrl = "";
 
             CombSdkInfo sdkInfo = Utils.getObjectByKey("sdk_info", CombSdkInfo.class);
+            String uniqueId = sdkInfo != null ? sdkInfo.getUniqueId() : "";
             JSONObject userInfo = new JSONObject();
             JSONObject systemInfo = new JSONObject();
             try {
@@ -1107,7 +1108,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 userInfo.put("userId", userId);
                 systemInfo.put("model", Build.MODEL);
                 systemInfo.put("system",  "Android " + Build.VERSION.RELEASE);
-                systemInfo.put("platformId", sdkInfo.getUniqueId());
+                systemInfo.put("platformId", uniqueId);
                 systemInfo.put("brand", Build.BRAND);
                 systemInfo.put("SDKVersion", AppSDK.getInstance().getSDKVersion());
                 String playerLevel = SafeMap.transformTo(action.extra, "playerLevel", "");
@@ -1119,7 +1120,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 String urlparams = Uri.encode("userInfo=" + userInfo.toString() + "&systemInfo=" + systemInfo.toString() + "&gameId=" + gameID + "&lang=" + language);
                 curl = customerUrl + "?" + urlparams;
                 finalUrl = RequestServerManager.getInstance().getCustomerHost() + "/third-party-platform-customer/#/customer?id=%s&language=%s" + "&&gameId=%s";
-                finalUrl = String.format(finalUrl, sdkInfo.getUniqueId(), language, gameID);
+                finalUrl = String.format(finalUrl, uniqueId, language, gameID);
                 String customerType = SafeMap.transformTo(action.extra, "customerType", "");
                 Intent intent = new Intent(AppSDK.getInstance().actContext, WebBrowser.class);
                 if("workOrder".equals(customerType)){
@@ -1299,15 +1300,14 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                             File saveDir = new File(sdCardDir, "/selbeza/");
                             if(!saveDir.exists()) saveDir.mkdirs();
                             File savePath = new File(saveDir, System.currentTimeMillis() + ".png");
-                            InputStream fIs = new FileInputStream(file);
-                            OutputStream outputStream = new FileOutputStream(savePath);
-                            byte[] buffer = new byte[1024];
-                            int len = 0;
-                            while ((len = fIs.read(buffer)) > 0) {
-                                outputStream.write(buffer, 0, len);
+                            try (InputStream fIs = new FileInputStream(file);
+                                 OutputStream outputStream = new FileOutputStream(savePath)) {
+                                byte[] buffer = new byte[1024];
+                                int len = 0;
+                                while ((len = fIs.read(buffer)) > 0) {
+                                    outputStream.write(buffer, 0, len);
+                                }
                             }
-                            fIs.close();
-                            outputStream.close();
                             // 立即通知相册更新
                             Uri mediaScanIntentUri = Uri.fromFile(savePath);
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1322,11 +1322,10 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                             ContentResolver resolver = AppSDK.getInstance().getActContext().getContentResolver();
                             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             if(uri != null){
-                                OutputStream outputStream = resolver.openOutputStream(uri);
-                                FileInputStream fileInputStream = new FileInputStream(file);
-                                FileUtils.copy(fileInputStream, outputStream);
-                                fileInputStream.close();
-                                outputStream.close();
+                                try (OutputStream outputStream = resolver.openOutputStream(uri);
+                                     FileInputStream fileInputStream = new FileInputStream(file)) {
+                                    FileUtils.copy(fileInputStream, outputStream);
+                                }
                             } else {
                                 replyActionError("save-image", action.getTag(), 10003, StrUtils.getString(10003));
                                 moveToAlbumAction = null;
