@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -103,6 +104,7 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
     public Action loginAction = null;
     public Action payAction = null;
     public Map<String, ProductDetails> productDetailsMap = new HashMap<>();
+    public final Executor credentialExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * ActionResponse allows a single instance, so obtain it through getInstance.
@@ -145,10 +147,8 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
 
                 @Override
                 public void onBillingServiceDisconnected() {
-                    // A disconnect reschedules only while retryPending is still set.
-                    // onBillingSetupFinished clears the flag, so disconnects after setup return
-                    // here.
-                    if (!retryPending)
+                    // A disconnect reschedules unless a reconnect is already queued.
+                    if (retryPending)
                         return;
                     retryPending = false;
                     scheduleReconnect(null);
@@ -269,12 +269,12 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
                         replyLoginError(cancelMessage);
                     }
                 });
-                // The callbacks run on a new single-thread executor, not the main thread. The
+                // The callbacks run on the one credential executor, not the main thread. The
                 // cancel listener, onError and the credential handlers each send one reply.
                 credentialManager.getCredentialAsync(activity,
                         request,
                         cancellationSignal,
-                        Executors.newSingleThreadExecutor(),
+                        credentialExecutor,
                         new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                             @Override
                             public void onError(@NonNull GetCredentialException e) {
@@ -417,12 +417,12 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
                             String referrerKey = response.getInstallReferrer();
                             Utils.putPreString("refer", referrerKey);
                             uploadReferrer(referrerKey);
-                            referrerClient.endConnection();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
@@ -472,7 +472,7 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
         cancellationSignal.setOnCancelListener(() -> {
         });
         if (credentialManager != null) {
-            credentialManager.clearCredentialStateAsync(clearRequest, cancellationSignal, Executors.newSingleThreadExecutor(), new CredentialManagerCallback<Void, ClearCredentialException>() {
+            credentialManager.clearCredentialStateAsync(clearRequest, cancellationSignal, credentialExecutor, new CredentialManagerCallback<Void, ClearCredentialException>() {
                 @Override
                 public void onResult(Void unused) {
 

@@ -28,9 +28,9 @@ public class TranslationCallback implements OnHttpListener<HttpData<String>> {
             action.meta = new Action.ActionMeta(0, "");
             response.replyAction(action);
         } else {
-            // Server errors reply with the server's code and message. A missing meta replies
-            // -1201, and a transport failure replies -1200.
-            if (data.getMeta() != null)
+            // Server errors reply with the server's code and message. A missing response or meta
+            // replies -1201, and a transport failure replies -1200.
+            if (data != null && data.getMeta() != null)
                 response.replyActionError(action.action, action.tag, data.getMeta().getErrCode(), data.getMeta().getMessage());
             else
                 response.replyActionError(action.action, action.tag, -1201, "meta null");

@@ -288,7 +288,7 @@ public class PayActionResponse extends ActionResponse {
         if (pendingAction != null) {
             replyActionError(pendingAction.action, pendingAction.getTag(), 10092, StrUtils.getString(10092));
         } else {
-            replyActionError(pendingAction.action, 0, 10092, StrUtils.getString(10092));
+            replyActionError("show-pay-dialog", 0, 10092, StrUtils.getString(10092));
         }
     }
 
@@ -437,7 +437,7 @@ public class PayActionResponse extends ActionResponse {
                                 String errorText = e.toString();
                                 reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, errorText);
                                 Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
-                                createPayReplyAction.meta = new Action.ActionMeta(result.getMeta().getErrCode(), errorText);
+                                createPayReplyAction.meta = new Action.ActionMeta(10085, errorText);
                                 getInstance().replyActionToNative(createPayReplyAction);
                             }
                         } else {

@@ -23,6 +23,7 @@ import com.lanbero.gamesdk.common.network.EasyHttp;
 import com.lanbero.gamesdk.common.network.listener.OnHttpListener;
 import com.lanbero.gamesdk.common.utils.Utils;
 import com.lanbero.pay.request.CreateBasicOrderApi;
+import com.lanbero.stubserver.PlatformServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,10 @@ public class PayGoogleTest {
         assertEquals(10082, host.await("show-pay-dialog").meta.errCode);
         send("show-pay-dialog", "{\"orderId\":\"unknown\",\"money\":6}");
         assertEquals(10404, host.await("show-pay-dialog").meta.errCode);
+        // The order is made but comes without its store fields.
+        host.server.on("/comb-pay-server/api/v1/order/pay/app", req -> PlatformServer.ok(Collections.singletonMap("platType", "googlePay")));
+        send("show-pay-dialog", "{\"orderId\":\"o1\",\"money\":6}");
+        assertEquals(10085, host.await("show-pay-dialog").meta.errCode);
     }
 
     @Test
@@ -229,6 +234,9 @@ public class PayGoogleTest {
         assertEquals("Hello", new String(Base64.decode(text, Base64.NO_WRAP)));
         send("sdk-translation", "{\"text\":\"你好\",\"target\":\"en\"}");
         assertEquals(10401, host.await("sdk-translation").meta.errCode);
+        host.server.on("/translate-server/api/v1/translate", req -> null);
+        send("sdk-translation", "{\"text\":\"你好\",\"target\":\"en\",\"token\":\"t\"}");
+        assertEquals(-1201, host.await("sdk-translation").meta.errCode);
     }
 
     @Test
