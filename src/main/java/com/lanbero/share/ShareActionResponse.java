@@ -17,6 +17,11 @@ import com.lanbero.gamesdk.common.utils.HTLogUtils;
 import com.lanbero.gamesdk.common.utils.SafeMap;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -85,14 +90,28 @@ public class ShareActionResponse extends ActionResponse implements ActivityCallb
 
     /**
      * The screenshot is moved into the cache directory under a timestamped name. onActivityResult
-     * deletes it through newFile, so newFile must point at the moved file.
+     * deletes it through newFile, so newFile must point at the moved file. A screenshot on another
+     * storage volume cannot be renamed there, so it is copied and the original deleted; one that
+     * cannot be moved at all gets error 100 and nothing is shared.
      */
     private void shareImageToSystem(String fileName) {
         Activity context = AppSDK.getInstance().actContext;
         File file = new File(fileName);
         //将图片移到缓存目录并以时间戳重命名
         newFile = new File(context.getCacheDir(), "screenshot" + System.currentTimeMillis() + ".png");
-        file.renameTo(newFile);
+        if (!file.renameTo(newFile)) {
+            try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(newFile)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                newFile.delete();
+                replyActionError(shareDlgAction.action, shareDlgAction.getTag(), 100, "share image not moved");
+                return;
+            }
+            file.delete();
+        }
 
         //发送截取的图片
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -220,6 +220,7 @@ public class UserActionResponse extends ActionResponse {
         ActionCenter.getInstance().addAction("google-getcode", mInstance);
         ActionCenter.getInstance().addAction("facebook-getcode", mInstance);
         ActionCenter.getInstance().addAction("twitter-getcode", mInstance);
+        ActionCenter.getInstance().addAction("wx-getcode", mInstance);
         ActionCenter.getInstance().addAction("user-bind-platform", mInstance);
         ActionCenter.getInstance().addAction("user-visitorlogin", mInstance);
         ActionCenter.getInstance().addAction("user-google-login", mInstance);
@@ -280,8 +281,8 @@ public class UserActionResponse extends ActionResponse {
     }
 
     /**
-     * Forwards a bind request to native code for the chosen platform. An empty or missing bindType
-     * gets error -100.
+     * Forwards a bind request to native code for the chosen platform. An empty, missing or
+     * unsupported bindType gets error -100.
      */
     public final void bindPlatform(Action action) {
         String bindType = SafeMap.transformTo(action.extra, "bindType", null);
@@ -290,8 +291,7 @@ public class UserActionResponse extends ActionResponse {
             return;
         }
         String platformGetCodeAction = "";
-        // Only these four types map to a native get-code action. Any other type leaves the name
-        // "".
+        // Only these four types map to a native get-code action. Any other type gets error -100.
         switch (bindType) {
             case "app-facebook":
                 platformGetCodeAction = "native-facebook-getcode";
@@ -305,6 +305,9 @@ public class UserActionResponse extends ActionResponse {
             case "app-naver":
                 platformGetCodeAction = "native-naver-getcode";
                 break;
+            default:
+                replyActionError(action.action, action.getTag(), -100, "bind type is not supported");
+                return;
         }
         // Makes dispatchLoginCode take the bind branch when the code comes back.
         action.extra.put("get_code_from", action.action);

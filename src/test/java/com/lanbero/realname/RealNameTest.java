@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanbero.gamesdk.SdkHarness;
@@ -73,5 +75,15 @@ public class RealNameTest {
         assertTrue(info.isRealName());
         assertEquals("19900307", info.getBirthday());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void doubleTapWithNoStoredUserKeepsTheDialog() {
+        Dialog dialog = open();
+        View root = dialog.findViewById(R.id.total);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(150, 150, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(dialog.isShowing());
     }
 }

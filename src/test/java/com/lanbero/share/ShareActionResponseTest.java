@@ -1,5 +1,6 @@
 package com.lanbero.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,15 @@ public class ShareActionResponseTest {
             assertTrue(uri.getPath().endsWith(moved.getName()));
             assertEquals(0, h.await("user-share-by-view").meta.errCode);
             assertFalse(moved.exists());
+
+            // A screenshot on another volume (a tmpfs) is copied into the cache.
+            File other = File.createTempFile("shot", ".png", new File("/dev/shm"));
+            other.deleteOnExit();
+            Files.write(other.toPath(), new byte[]{4, 5});
+            h.send("{\"action\":\"user-share-by-view\",\"tag\":7,\"extra\":{\"imagePath\":\"" + other + "\"}}");
+            moved = h.game.getCacheDir().listFiles((dir, name) -> name.startsWith("screenshot"))[0];
+            assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(moved.toPath()));
+            assertFalse(other.exists());
         } finally {
             h.stop();
         }

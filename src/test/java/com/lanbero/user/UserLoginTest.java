@@ -12,6 +12,7 @@ import com.lanbero.gamesdk.SdkHarness;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.action.ActionCenter;
+import com.lanbero.gamesdk.common.action.ActionResponse;
 import com.lanbero.gamesdk.common.beans.CombSdkInfo;
 import com.lanbero.gamesdk.common.beans.UserInfo;
 import com.lanbero.gamesdk.common.utils.Utils;
@@ -171,5 +172,30 @@ public class UserLoginTest {
         assertEquals(0, reply.meta.errCode);
         String extra = new String(android.util.Base64.decode((String) reply.extra.get("extra"), 0));
         assertTrue(extra, extra.contains("\"tp\":\"app-facebook\"") && extra.contains("fb-token"));
+    }
+
+    /** Stands where a WeChat module listens for the get-code request on the native channel. */
+    public static class WxModule extends ActionResponse {
+        static Action got;
+
+        public WxModule() throws SingletonException {
+        }
+
+        public void registerAction() {
+        }
+
+        public void onAction(Action action) {
+        }
+
+        public void onNativeAction(Action action) {
+            got = action;
+        }
+    }
+
+    @Test
+    public void wxGetCodeAsksTheNativeSideForTheCode() throws Exception {
+        ActionCenter.getInstance().addAction("native-wx-getcode", ActionResponse.getInstance(WxModule.class));
+        h.send("{\"action\":\"wx-getcode\",\"tag\":2,\"extra\":{}}");
+        assertEquals("wx-getcode", WxModule.got.extra.get("get_code_from"));
     }
 }

@@ -45,6 +45,10 @@ public class ConsentInformation {
         return prefs.getInt("status", ConsentStatus.UNKNOWN);
     }
 
+    public void reset() {
+        prefs.edit().clear().apply();
+    }
+
     void setConsentStatus(int status) {
         prefs.edit().putInt("status", status).apply();
     }

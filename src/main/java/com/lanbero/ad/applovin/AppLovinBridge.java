@@ -1,6 +1,7 @@
 package com.lanbero.ad.applovin;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -40,8 +41,6 @@ public class AppLovinBridge {
         // init.
         Activity  activity = AppSDK.getInstance().getActContext();
 
-        AppLovinPrivacySettings.setHasUserConsent(true);
-
         ConsentRequestParameters params = new ConsentRequestParameters
                 .Builder()
                 .build();
@@ -62,7 +61,12 @@ public class AppLovinBridge {
                                 new ConsentForm.OnConsentFormDismissedListener() {
                                             @Override
                                             public void onConsentFormDismissed(@Nullable FormError loadAndShowError) {
-                                                // Consent has been gathered.
+                                                // Consent has been gathered. The ad network gets the user's choice, which
+                                                // the form keeps as IAB TCF purpose consents (purpose 1 first); where no
+                                                // choice was asked for there are none, and consent stands.
+                                                String purposeConsents = PreferenceManager.getDefaultSharedPreferences(activity)
+                                                        .getString("IABTCF_PurposeConsents", null);
+                                                AppLovinPrivacySettings.setHasUserConsent(purposeConsents == null || purposeConsents.startsWith("1"));
                                                 UserMessagingPlatform.showPrivacyOptionsForm(
                                                         activity,
                                                         new ConsentForm.OnConsentFormDismissedListener() {

@@ -125,7 +125,7 @@ public class MyNotification extends BroadcastReceiver {
                 result = 1187194880L;
                 break;
             case 2:
-                result = -1702967296L;
+                result = 1000 * 60 * 60 * 24 * 30L;
                 break;
             case 3:
                 result = 1000 * 60 * 60 * 24L;

@@ -152,8 +152,11 @@ public class RealNameAuthDialog extends Dialog {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 // A double tap on the root layout passes the stored sdk_info unique id to
-                // Utils.copyStr.
+                // Utils.copyStr; with no sdk_info stored there is nothing to copy.
                 CombSdkInfo sdkInfo = Utils.getObjectByKey("sdk_info", CombSdkInfo.class);
+                if (sdkInfo == null) {
+                    return false;
+                }
                 String uniqueIdstr = String.valueOf(sdkInfo.getUniqueId());
                 Utils.copyStr(AppSDK.getInstance().getActContext(), uniqueIdstr);
                 return false;

@@ -1,9 +1,11 @@
 package com.lanbero.ad.applovin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alipay.internal.AdReportUtils;
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -27,8 +29,12 @@ public class AdActionResponseTest {
     private SdkHarness h;
 
     @Before
-    public void gameInit() {
+    public void start() {
         h = SdkHarness.start();
+        gameInit();
+    }
+
+    private void gameInit() {
         AppSDK.getInstance().getCodeConfig().CodeBook = null;
         h.send("{\"action\":\"game-init\",\"tag\":1,\"extra\":{\"env\":\"test\",\"gameId\":\"g1\"}}");
         h.await("game-init");
@@ -64,6 +70,13 @@ public class AdActionResponseTest {
         assertEquals("example-applovin-sdk-key", sdk.getSdkKey());
         assertEquals("reward_video", AdReportUtils.getAdType("reward_video_1"));
         assertEquals("interstitial", AdReportUtils.getAdType("interstitial_1"));
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(h.game));
+
+        // Asked again at the next start, the user declines: AppLovin is told so.
+        UserMessagingPlatform.getConsentInformation(h.game).reset();
+        UserMessagingPlatform.declineNext();
+        gameInit();
+        assertFalse(AppLovinPrivacySettings.hasUserConsent(h.game));
     }
 
     @Test

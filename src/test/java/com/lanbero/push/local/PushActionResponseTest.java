@@ -127,6 +127,10 @@ public class PushActionResponseTest {
             gameInit(h);
             assertEquals(0, alarms(h).getScheduledAlarms().size());
             assertEquals("{}", Utils.getOlderPushString(h.game));
+
+            // Repeat rule 2 repeats every 30 days.
+            h.send("{\"action\":\"push-add-localnotifi\",\"tag\":1,\"extra\":{\"templateId\":\"t4\",\"repeats\":2,\"sendTs\":60}}");
+            assertEquals(30L * 24 * 3600 * 1000, alarms(h).peekNextScheduledAlarm().interval);
         } finally {
             h.stop();
         }
