@@ -30,7 +30,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.alipay.ce.a;
+import com.alipay.ce.HookCheck;
 import com.lanbero.gamesdk.common.ActionCallback;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.Picture.ImageSelect;
@@ -527,7 +527,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
             resultMap.put("language",Utils.getLocalLanguage());
             resultMap.put("sdkVersion",AppSDK.getInstance().getSDKVersion());
             resultMap.put("OSVersion", Build.VERSION.SDK_INT);
-            boolean isHooked = new a().isHooked();
+            boolean isHooked = new HookCheck().isHooked();
 
             if (isHooked) {
                 // 已Hook,做兜底上报

@@ -12,7 +12,7 @@ import java.io.FileReader;
  * Reports whether the process shows signs of a hook framework. isHooked combines three checks into
  * one result.
  */
-public class a {
+public class HookCheck {
     public static final String TAG = "HookCheck";
     public final Context context = AppSDK.getInstance().getActContext();
 
@@ -102,7 +102,7 @@ public class a {
         // Short-circuit order: a later check runs only when every earlier one returned false.
         boolean hooked = this.checkContextHook(this.context) || this.checkStackTraceForHook(this.context) || this.hasHookLibraryInMaps();
         if (hooked) {
-            Log.e(TAG, "包被hook", new Object[0]);
+            Log.e(TAG, "包被hook");
         }
 
         return hooked;
