@@ -2,8 +2,8 @@ package com.lanbero.pay;
 
 import android.text.TextUtils;
 
-import com.alipay.f.kk.a;
-import com.alipay.f.kk.b;
+import com.alipay.f.kk.CreatePayOrderApi;
+import com.alipay.f.kk.PayDialog;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
 import com.lanbero.gamesdk.common.action.ActionCenter;
@@ -39,7 +39,7 @@ public class PayActionResponse extends ActionResponse {
      */
     public volatile Action pendingAction = null;
     //视图层
-    public b payDialog = null;
+    public PayDialog payDialog = null;
     public String payType = "";
 
     /**
@@ -318,7 +318,7 @@ public class PayActionResponse extends ActionResponse {
         List<String> payList = AppSDK.getInstance().getPayConfig().getPayList();
         // With several channels the player picks one in the pay dialog.
         if (payList != null && payList.size() > 1) {
-            payDialog = new b(action, orderId, String.valueOf(amount));
+            payDialog = new PayDialog(action, orderId, String.valueOf(amount));
             payDialog.show();
             return;
         }
@@ -381,7 +381,7 @@ public class PayActionResponse extends ActionResponse {
         Log.d(TAG, "StartPay=" + param);
 
         EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
-                .api(new a())
+                .api(new CreatePayOrderApi())
                 .json(param)
                 .request(new OnHttpListener<HttpData<PayOrderData>>() {
                     @Override

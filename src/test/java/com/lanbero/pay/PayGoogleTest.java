@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import androidx.credentials.CredentialManager;
 
-import com.alipay.f.kk.b;
+import com.alipay.f.kk.PayDialog;
 import com.android.billingclient.api.BillingClient;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -154,7 +154,7 @@ public class PayGoogleTest {
         Utils.setObjectByKey("userinfo", new UserInfo());
         ActionCenter.getInstance().dispatchActionToNatvieResponses(new Action("native-wechat-support-reply", 0));
         send("show-pay-dialog", "{\"orderId\":\"o1\",\"money\":6}");
-        b dialog = (b) ShadowDialog.getLatestDialog();
+        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(2, dialog.itemContainer.getChildCount());
         dialog.closeImage.performClick();

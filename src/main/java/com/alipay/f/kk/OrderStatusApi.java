@@ -7,7 +7,7 @@ import com.lanbero.gamesdk.common.request.RequestServerManager;
 /**
  * @desc : the order status
  */
-public class c implements IRequestServer,IRequestApi{
+public class OrderStatusApi implements IRequestServer,IRequestApi{
 
     @Override
     public String getHost() {

@@ -7,7 +7,7 @@ import com.lanbero.gamesdk.common.request.RequestServerManager;
 /**
  * Request target for creating a pay order. The host comes from the out host server.
  */
-public class a implements IRequestServer, IRequestApi {
+public class CreatePayOrderApi implements IRequestServer, IRequestApi {
 
     @Override
     public String getHost() {

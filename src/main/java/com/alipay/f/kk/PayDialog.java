@@ -39,7 +39,7 @@ import java.util.Objects;
  * Payment channel picker. It asks the server to create an order for the chosen channel, then
  * forwards the returned pay data to native code as an action reply.
  */
-public class b extends Dialog {
+public class PayDialog extends Dialog {
     public static final String TAG = "PayDialog";
 
     public String orderId = null;
@@ -94,7 +94,7 @@ public class b extends Dialog {
         }
     };
 
-    public String getOrderId2() {
+    public String getOrderId() {
         return orderId;
     }
 
@@ -102,7 +102,7 @@ public class b extends Dialog {
         return action;
     }
 
-    public b(Action action, String orderId, String amount) {
+    public PayDialog(Action action, String orderId, String amount) {
         super(AppSDK.getInstance().getActContext(), R.style.DlgTheme);
         this.action = action;
         this.orderId = orderId;
@@ -227,7 +227,7 @@ public class b extends Dialog {
         String jsonParams = Utils.mapToJson(paramMap);
         Log.d(TAG, "StartPay=" + jsonParams);
 
-        ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle()).api(new a()).json(jsonParams)).
+        ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle()).api(new CreatePayOrderApi()).json(jsonParams)).
                 request(new OnHttpListener<HttpData<PayOrderData>>() {
 
                     @Override
