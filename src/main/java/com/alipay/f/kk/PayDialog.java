@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.R;
 import com.lanbero.gamesdk.common.action.Action;
-import com.lanbero.gamesdk.common.action.ActionResponse;
 import com.lanbero.gamesdk.common.beans.CombSdkInfo;
 import com.lanbero.gamesdk.common.beans.HttpData;
 import com.lanbero.gamesdk.common.beans.PayOrderData;
@@ -23,7 +22,6 @@ import com.lanbero.gamesdk.common.beans.WxPayInfo;
 import com.lanbero.gamesdk.common.logs.Log;
 import com.lanbero.gamesdk.common.network.EasyHttp;
 import com.lanbero.gamesdk.common.network.listener.OnHttpListener;
-import com.lanbero.gamesdk.common.network.request.PostRequest;
 import com.lanbero.gamesdk.common.utils.HTLogUtils;
 import com.lanbero.gamesdk.common.utils.StrUtils;
 import com.lanbero.gamesdk.common.utils.Utils;
@@ -33,7 +31,6 @@ import com.lanbero.pay.PayActionResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Payment channel picker. It asks the server to create an order for the chosen channel, then
@@ -62,12 +59,8 @@ public class PayDialog extends Dialog {
             // Closing reports error 10017 as a reply to the current action and again to native
             // under "native-pay-real-auth-reply", then dismisses.
             if (R.id.closeImg == v.getId()) {
-                ActionResponse instance = PayActionResponse.getInstance();
-                Objects.requireNonNull(instance);
-                instance.replyActionError(getAction().action, getAction().getTag(), 10017, StrUtils.getString(10017));
-                ActionResponse instance1 = PayActionResponse.getInstance();
-                Objects.requireNonNull(instance1);
-                instance1.replyActionErrorToNative("native-pay-real-auth-reply", getAction().getTag(), 10017, StrUtils.getString(10017));
+                PayActionResponse.getInstance().replyActionError(getAction().action, getAction().getTag(), 10017, StrUtils.getString(10017));
+                PayActionResponse.getInstance().replyActionErrorToNative("native-pay-real-auth-reply", getAction().getTag(), 10017, StrUtils.getString(10017));
                 dismiss();
 
                 trackPayEvent("orderfail", "", StrUtils.getString(10017));
@@ -227,7 +220,7 @@ public class PayDialog extends Dialog {
         String jsonParams = Utils.mapToJson(paramMap);
         Log.d(TAG, "StartPay=" + jsonParams);
 
-        ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle()).api(new CreatePayOrderApi()).json(jsonParams)).
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle()).api(new CreatePayOrderApi()).json(jsonParams).
                 request(new OnHttpListener<HttpData<PayOrderData>>() {
 
                     @Override
@@ -254,9 +247,7 @@ public class PayDialog extends Dialog {
                                     Action action = new Action("native-create-pay-reply", getAction().getTag());
                                     action.meta = new Action.ActionMeta(data.getMeta().getErrCode(), message);
 
-                                    ActionResponse instance = PayActionResponse.getInstance();
-                                    Objects.requireNonNull(instance);
-                                    instance.replyActionToNative(action);
+                                    PayActionResponse.getInstance().replyActionToNative(action);
 
                                     // Re-enabling the button is posted to the activity's UI
                                     // thread.
@@ -278,9 +269,7 @@ public class PayDialog extends Dialog {
                             Action action = new Action("native-create-pay-reply", getAction().getTag());
                             action.meta = new Action.ActionMeta(10085, StrUtils.getString(10085));
 
-                            ActionResponse instance = PayActionResponse.getInstance();
-                            Objects.requireNonNull(instance);
-                            instance.replyActionToNative(action);
+                            PayActionResponse.getInstance().replyActionToNative(action);
 
 
                             trackPayEvent("orderfail", platType, StrUtils.getString(10085));
@@ -299,9 +288,7 @@ public class PayDialog extends Dialog {
 
                         Action action = new Action("native-create-pay-reply", getAction().getTag());
                         action.meta = new Action.ActionMeta(10081, StrUtils.getString(10081));
-                        ActionResponse instance = PayActionResponse.getInstance();
-                        Objects.requireNonNull(instance);
-                        instance.replyActionToNative(action);
+                        PayActionResponse.getInstance().replyActionToNative(action);
 
                         trackPayEvent("orderfail", platType, StrUtils.getString(10081));
 
@@ -336,37 +323,25 @@ public class PayDialog extends Dialog {
 
                 // Without an action, the reply goes out with tag 0.
                 if (action != null) {
-                    ActionResponse instance = PayActionResponse.getInstance();
-                    Objects.requireNonNull(instance);
-                    instance.replyActionToNative("native-wechat-pay-req", getAction().getTag(), map);
+                    PayActionResponse.getInstance().replyActionToNative("native-wechat-pay-req", getAction().getTag(), map);
                 } else {
-                    ActionResponse instance = PayActionResponse.getInstance();
-                    Objects.requireNonNull(instance);
-                    instance.replyActionToNative("native-wechat-pay-req", 0, map);
+                    PayActionResponse.getInstance().replyActionToNative("native-wechat-pay-req", 0, map);
                 }
             }
         } else if ("aliPay".equals(data.getData().getPlatType())) {
             map.put("orderInfo", data.getData().getAliPayInfo());
             if (action != null) {
-                ActionResponse instance = PayActionResponse.getInstance();
-                Objects.requireNonNull(instance);
-                instance.replyActionToNative("native-alipay-req", getAction().getTag(), map);
+                PayActionResponse.getInstance().replyActionToNative("native-alipay-req", getAction().getTag(), map);
             } else {
-                ActionResponse instance = PayActionResponse.getInstance();
-                Objects.requireNonNull(instance);
-                instance.replyActionToNative("native-alipay-req", 0, map);
+                PayActionResponse.getInstance().replyActionToNative("native-alipay-req", 0, map);
             }
         } else if ("paypal".equals(data.getData().getPlatType())) {
             // For paypal, the orderId key is overwritten with the PayPal order id.
             map.put("orderId", data.getData().getPaypalPayInfo().getPaypalOrderId());
             if (action != null) {
-                ActionResponse instance = PayActionResponse.getInstance();
-                Objects.requireNonNull(instance);
-                instance.replyActionToNative("native-paypal-pay-req", getAction().getTag(), map);
+                PayActionResponse.getInstance().replyActionToNative("native-paypal-pay-req", getAction().getTag(), map);
             } else {
-                ActionResponse instance = PayActionResponse.getInstance();
-                Objects.requireNonNull(instance);
-                instance.replyActionToNative("native-paypal-pay-req", 0, map);
+                PayActionResponse.getInstance().replyActionToNative("native-paypal-pay-req", 0, map);
             }
         }
     }
