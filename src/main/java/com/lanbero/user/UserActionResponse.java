@@ -2,7 +2,7 @@ package com.lanbero.user;
 
 import android.text.TextUtils;
 
-import com.alipay.login.b;
+import com.alipay.login.PostLoginInfoApi;
 import com.alipay.login.UserLoginManager;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
@@ -256,7 +256,7 @@ public class UserActionResponse extends ActionResponse {
         }
 
         ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
-                .api(new b())
+                .api(new PostLoginInfoApi())
                 .body(data.toString()))
                 .request(new OnHttpListener<HttpData<Boolean>>() {
 

@@ -7,7 +7,7 @@ import com.lanbero.gamesdk.common.request.RequestServerManager;
 /**
  * Uploads the post-login info (package name, uniqueId, age) after every login.
  */
-public class b implements IRequestServer, IRequestApi {
+public class PostLoginInfoApi implements IRequestServer, IRequestApi {
 
     @Override
     public String getHost() {
