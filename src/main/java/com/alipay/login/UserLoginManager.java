@@ -14,7 +14,6 @@ import com.lanbero.gamesdk.common.beans.LoginData;
 import com.lanbero.gamesdk.common.beans.UserInfo;
 import com.lanbero.gamesdk.common.network.EasyHttp;
 import com.lanbero.gamesdk.common.network.listener.OnHttpListener;
-import com.lanbero.gamesdk.common.network.request.PostRequest;
 import com.lanbero.gamesdk.common.utils.HTLogUtils;
 import com.lanbero.gamesdk.common.utils.SafeMap;
 import com.lanbero.gamesdk.common.utils.StrUtils;
@@ -334,7 +333,6 @@ public class UserLoginManager {
                         CombSdkInfo sdkInfo = userInfo.getCombSdkInfo();
                         // 通知应用层游客登录成功
                         onLoginSuccess(new Action("user-visitorlogin", ac.getTag(), ac.extra));
-                        Action action = new Action("user-visitorlogin", ac.getTag(), Utils.objectToMap(userInfo.getCombUser()));
                         lastLoginAction = new Action("user-visitorlogin", ac.getTag(), Utils.objectToMap(userInfo.getCombUser()));
                         // 记录登录成功日志
                         HashMap<String, Object> eventData = new HashMap<>();
@@ -389,7 +387,6 @@ public class UserLoginManager {
                         handleLoginData(userInfo);
                         CombSdkInfo curInfo = userInfo.getCombSdkInfo();
                         onLoginSuccess(new Action(ac.action, ac.getTag(), ac.extra));
-                        Action action = new Action("user-visitorlogin", ac.getTag(), Utils.objectToMap(userInfo.getCombUser()));
                         lastLoginAction = new Action("user-visitorlogin", ac.getTag(), Utils.objectToMap(userInfo.getCombUser()));
                         HashMap<String, Object> logData = new HashMap<>(4);
                         logData.put("login_type", "app_tourist");
@@ -474,9 +471,9 @@ public class UserLoginManager {
         // The body is encoded twice: codeBase64 first, then encodeBase64. The receiving side has
         // to undo both steps in reverse order. The plain params also go to LoginApi.
         String encodedContent = Utils.encodeBase64(Utils.codeBase64(requestJson));
-        ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .body(encodedContent)
-                .api(new LoginApi(params)))
+                .api(new LoginApi(params))
                 .request(listener);
     }
     
@@ -524,8 +521,8 @@ public class UserLoginManager {
             // is a fresh set of common params, without the timestamp and packageName added above.
             JSONObject loginInfoObj = new JSONObject(loginData);
             String bodyInfo = Utils.mapToJson(Utils.getCommonParams());
-            JSONObject requestBodyInfo1 = new JSONObject(bodyInfo);
-            loginInfoObj.put("requestBodyInfo", requestBodyInfo1);
+            JSONObject requestBodyInfo = new JSONObject(bodyInfo);
+            loginInfoObj.put("requestBodyInfo", requestBodyInfo);
             
             // 将 loginInfoObj 添加到 commonParamsObj 中
             commonParamsObj.put("loginInfo", loginInfoObj);
@@ -537,9 +534,9 @@ public class UserLoginManager {
         // If the cached "allInfo" is missing or not valid JSON, the block above throws, and the
         // request body falls back to plain commonParams with no "loginInfo" field.
         String encodedContent = Utils.encodeBase64(Utils.codeBase64(requestJson));
-        ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .api(new TokenLoginApi(commonParams))
-                .body(encodedContent))
+                .body(encodedContent)
                 .request(new OnHttpListener<HttpData<Boolean>>() {
                     @Override
                     public void onSucceed(HttpData<Boolean> data) {
@@ -614,8 +611,8 @@ public class UserLoginManager {
             
             JSONObject loginInfoObj = new JSONObject(loginData);
             String bodyInfo = Utils.mapToJson(Utils.getCommonParams());
-            JSONObject requestBodyInfo1 = new JSONObject(bodyInfo);
-            loginInfoObj.put("requestBodyInfo", requestBodyInfo1);
+            JSONObject requestBodyInfo = new JSONObject(bodyInfo);
+            loginInfoObj.put("requestBodyInfo", requestBodyInfo);
             
             // 将 loginInfoObj 添加到 commonParamsObj 中
             commonParamsObj.put("loginInfo", loginInfoObj);
@@ -626,9 +623,9 @@ public class UserLoginManager {
 
         String encodedContent = Utils.encodeBase64(Utils.codeBase64(requestJson));
         
-        ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .api(new TokenLoginApi(commonParams))
-                .body(encodedContent))
+                .body(encodedContent)
                 .request(new OnHttpListener<HttpData<Boolean>>() {
                     @Override
                     public void onSucceed(HttpData<Boolean> data) {
@@ -695,9 +692,9 @@ public class UserLoginManager {
         params.put("packageName", AppSDK.getInstance().getActContext().getPackageName());
         String requestJson = Utils.mapToJson(params);
         String encodedContent = Utils.encodeBase64(Utils.codeBase64(requestJson));
-        ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .body(encodedContent)
-                .api(new LoginApi(params)))
+                .api(new LoginApi(params))
                 .request(listener);
     }
 
@@ -712,10 +709,9 @@ public class UserLoginManager {
             String requestJson = Utils.mapToJson(params);
             // Unlike the other login requests, this one sends plain JSON with no Base64 step. If
             // getCommonParams returns null, no request is sent and the listener is never called.
-            String bodyJson = requestJson;
-            ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+            EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                     .api(new LoginApi(params))
-                    .json(bodyJson))
+                    .json(requestJson)
                     .request(listener);
         }
     }
