@@ -200,7 +200,7 @@ public class RealNameAuthDialog extends Dialog {
                 } else {
                     // A false result marks the field red and stops the submit; the dialog stays
                     // open for another try.
-                    boolean r = com.alipay.y.b.b(id);
+                    boolean r = com.alipay.y.IdCardValidator.isValid(id);
                     if (!r) {
                         hideLoading(true);
                         idInput.setBackground(AppSDK.getInstance().getActContext().getDrawable(com.lanbero.gamesdk.common.R.drawable.button_border_red_corner20));

@@ -7,12 +7,12 @@ import java.util.Locale;
 /**
  * 身份证号码校验: 18 位居民身份证, 出生日期有效且校验码正确.
  */
-public class b {
+public class IdCardValidator {
 
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String CHECK_CODES = "10X98765432";
 
-    public static boolean b(String idCard) {
+    public static boolean isValid(String idCard) {
         if (idCard == null || !idCard.matches("\\d{17}[\\dXx]")) {
             return false;
         }
