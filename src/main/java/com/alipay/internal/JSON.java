@@ -1,6 +1,7 @@
 package com.alipay.internal;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,8 +12,8 @@ import java.nio.charset.Charset;
 import java.util.TimeZone;
 
 /**
- * JSON facade of the SDK: toJson over Gson; the other members read with DefaultJSONParser and
- * write with JSONSerializer.
+ * JSON facade of the SDK: toJson and fromJson over Gson; the other members read with
+ * DefaultJSONParser and write with JSONSerializer.
  */
 public class JSON {
 
@@ -28,6 +29,15 @@ public class JSON {
         return GSON.toJson(object);
     }
 
+    /** Parses json into clazz; null when the text is not JSON of that shape. */
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        try {
+            return GSON.fromJson(json, clazz);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
     public static String toJSONString(Object object) {
         JsonWriter writer = new JsonWriter();
         new JSONSerializer(writer).write(object);
@@ -39,7 +49,11 @@ public class JSON {
     }
 
     public static Object parseStream(InputStream in, Type type) throws IOException {
-        return js0.readObject(in, CharsetConstants.DEFAULT, type, new Feature[0]);
+        return readObject(in, CharsetConstants.DEFAULT, type, new Feature[0]);
+    }
+
+    public static Object readObject(InputStream in, Charset charset, Type type, Feature[] features) throws IOException {
+        return new DefaultJSONParser(readText(in, charset), features).parseObject(type);
     }
 
     /**

@@ -35,13 +35,13 @@ public class JsonpHttpMessageConverter extends AbstractGenericHttpMessageConvert
     /** 从输入流解析对象 */
     @Override
     public Object read(Type type, Class<?> contextClass, HttpInputMessage inputMessage) throws IOException, HttpMessageNotReadableException {
-        return js0.readObject(inputMessage.getBody(), config.getCharset(), type, config.getReadFeatures());
+        return JSON.readObject(inputMessage.getBody(), config.getCharset(), type, config.getReadFeatures());
     }
 
     /** 读取内容数据 */
     @Override
     protected Object readInternal(Class<?> clazz, HttpInputMessage inputMessage) throws IOException, HttpMessageNotReadableException {
-        return js0.readObject(inputMessage.getBody(), config.getCharset(), clazz, config.getReadFeatures());
+        return JSON.readObject(inputMessage.getBody(), config.getCharset(), clazz, config.getReadFeatures());
     }
 
     /** 设置config */
@@ -66,7 +66,7 @@ public class JsonpHttpMessageConverter extends AbstractGenericHttpMessageConvert
         //如果输出对象是 JSONP 包装，则输出其内部对象
         Object value = object instanceof JsonpWrapper ? ((JsonpWrapper) object).getValue() : object;
         //json 序列化
-        len += js0.write(outnew, config.getCharset(), value, config.getWriteConfig(), config.getWriteFilters(), config.getDateFormat(), js0.defaultWriteFeatures, config.getWriteFeatures());
+        len += JSON.writeJson(outnew, config.getCharset(), value, config.getWriteConfig(), config.getWriteFilters(), config.getDateFormat(), JSON.DEFAULT_FEATURES, config.getWriteFeatures());
         len += writeSuffix(outnew, object);
 
         // len counts the prefix, body and suffix bytes. For example, "cb" adds a prefix of 4 + 3 =

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import com.alipay.htlog.HtLogReporter;
 import com.alipay.htlog.PromptlyLogRequest;
 import com.alipay.internal.JSON;
-import com.alipay.internal.js0;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lanbero.gamesdk.common.AppSDK;
 import com.lanbero.gamesdk.common.action.Action;
@@ -73,7 +72,7 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
         // A missing "logs" key yields an empty list, which is still handed to the reporter.
         Object list = SafeMap.transformTo(action.extra, "logs", new ArrayList<>());
         // The game's JSON gives each log as a map: read them as HTLog.
-        ArrayList<HTLog> logs = new ArrayList<>(Arrays.asList(js0.v(JSON.toJson(list), HTLog[].class)));
+        ArrayList<HTLog> logs = new ArrayList<>(Arrays.asList(JSON.fromJson(JSON.toJson(list), HTLog[].class)));
 		for (HTLog log : logs) {
 			// Creating the map first lets every log, even one without extra, be tagged with "fr" =
 			// 1.

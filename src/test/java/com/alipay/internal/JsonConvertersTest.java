@@ -86,7 +86,7 @@ public class JsonConvertersTest {
         assertArrayEquals(new Integer[] {1, 3, null}, JSON.parseObject("[1, 3.9, null]", Integer[].class));
         assertArrayEquals("abc".toCharArray(), JSON.parseObject("\"abc\"", char[].class));
         assertArrayEquals("hi".getBytes(), JSON.parseObject("\"aGk=\"", byte[].class));
-        Object commas = js0.readObject(new ByteArrayInputStream("[1,,2]".getBytes()), StandardCharsets.UTF_8,
+        Object commas = JSON.readObject(new ByteArrayInputStream("[1,,2]".getBytes()), StandardCharsets.UTF_8,
                 Object.class, new Feature[] {Feature.AllowArbitraryCommas});
         assertEquals(Arrays.asList(1, 2), commas);
         for (String bad : new String[] {"{\"a\" 1}", "1 2", "3000000000"}) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.DrawableRes;
 
-import com.alipay.internal.js0;
+import com.alipay.internal.JSON;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.lanbero.gamesdk.common.action.Action;
@@ -576,8 +576,8 @@ public class AppSDK {
         Log.d("TAG","receiveMsgFromHSDK调用 =" + activityMessage);
 
         try{
-            // When js0.v yields null, nothing is dispatched.
-            final Action action = js0.v(activityMessage,Action.class);
+            // When JSON.fromJson yields null, nothing is dispatched.
+            final Action action = JSON.fromJson(activityMessage,Action.class);
             if (action != null){
                 // Tag 2 marks actions received through receiveMsgFromHSDK; sendActionFromNative
                 // uses tag 1.

@@ -20,7 +20,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.alipay.internal.JSON;
-import com.alipay.internal.js0;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
@@ -152,7 +151,7 @@ public class Utils {
     /** Objects are kept as JSON in the preferences; null when absent or unreadable. */
     public static <T> T getObjectByKey(String key, Class<T> clazz) {
         String json = prefs(SP_FILE).getString(key, null);
-        return json == null ? null : js0.v(json, clazz);
+        return json == null ? null : JSON.fromJson(json, clazz);
     }
 
     public static void setObjectByKey(String key, Object object) {
