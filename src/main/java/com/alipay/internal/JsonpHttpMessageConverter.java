@@ -18,7 +18,7 @@ public class JsonpHttpMessageConverter extends AbstractGenericHttpMessageConvert
     private static final byte[] jsonpPrefix = "/**/".getBytes(CharsetConstants.DEFAULT);
     private static final byte[] jsonpSuffix = ");".getBytes(CharsetConstants.DEFAULT);
     
-    private xb0 config = new xb0();
+    private JsonConverterConfig config = new JsonConverterConfig();
 
     /** 构造器 */
     public JsonpHttpMessageConverter() {
@@ -28,7 +28,7 @@ public class JsonpHttpMessageConverter extends AbstractGenericHttpMessageConvert
     }
 
     /** 获取config */
-    public xb0 getConfig() {
+    public JsonConverterConfig getConfig() {
         return config;
     }
 
@@ -45,7 +45,7 @@ public class JsonpHttpMessageConverter extends AbstractGenericHttpMessageConvert
     }
 
     /** 设置config */
-    public void setConfig(xb0 config) {
+    public void setConfig(JsonConverterConfig config) {
         this.config = config;
     }
 

@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
  * Settings of JsonpHttpMessageConverter: UTF-8, no read features, no filters or date format, and
  * Content-Length on.
  */
-public class xb0 {
+public class JsonConverterConfig {
     private final Charset charset = CharsetConstants.DEFAULT;
     private final Feature[] readFeatures = new Feature[0];
     private final SerializeConfig writeConfig = new SerializeConfig();
