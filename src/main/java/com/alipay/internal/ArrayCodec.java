@@ -16,9 +16,9 @@ public class ArrayCodec implements ValueWriter, ObjectDeserializer {
     public static final ArrayCodec instance = new ArrayCodec();
 
     /**
-     * Copies the parsed JSONArray2 into a new array of clazz. A null input gives null.
+     * Copies the parsed JSONArray into a new array of clazz. A null input gives null.
      */
-    private <T> T buildArray(DefaultJSONParser parser, Class<?> clazz, JSONArray2 array) {
+    private <T> T buildArray(DefaultJSONParser parser, Class<?> clazz, JSONArray array) {
         if (array == null) {
             return null;
         }
@@ -33,13 +33,13 @@ public class ArrayCodec implements ValueWriter, ObjectDeserializer {
             } else {
                 if (clazz.isArray()) {
                     if (!clazz.isInstance(item)) {
-                        item = buildArray(parser, clazz, (JSONArray2) item);
+                        item = buildArray(parser, clazz, (JSONArray) item);
                     }
                     Array.set(objArray, i, item);
                 } else {
                     Object resolveResult = null;
-                    if (item instanceof JSONArray2) {
-                        JSONArray2 items = (JSONArray2) item;
+                    if (item instanceof JSONArray) {
+                        JSONArray items = (JSONArray) item;
                         boolean resolved = false;
                         for (int j = 0, size = items.size(); j < size; ++j) {
                             Object subItem = items.get(j);
@@ -147,7 +147,7 @@ public class ArrayCodec implements ValueWriter, ObjectDeserializer {
             componentType = componentClass = clazz.getComponentType();
         }
 
-        JSONArray2 array = new JSONArray2();
+        JSONArray array = new JSONArray();
 
         parser.parseArray(componentType, array, fieldName);
 

@@ -53,7 +53,7 @@ public class DefaultJSONParser {
                 parseObject(map);
                 return map;
             case 14:
-                JSONArray2 list = new JSONArray2();
+                JSONArray list = new JSONArray();
                 parseArray(Object.class, list, null);
                 return list;
             case 4: value = lexer.stringVal(); break;

@@ -73,10 +73,10 @@ public final class ElementSetter extends PropertySetter {
         } else {
             list.set(this.index, value);
 
-            // A JSONArray2 also copies the value into its related array, but only when the index
+            // A JSONArray also copies the value into its related array, but only when the index
             // fits. When a component type is known, the value is converted to it first.
-            if (list instanceof JSONArray2) {
-                JSONArray2 jsonArray = (JSONArray2) list;
+            if (list instanceof JSONArray) {
+                JSONArray jsonArray = (JSONArray) list;
                 Object relatedArray = jsonArray.getRelatedArray();
                 if (relatedArray != null && Array.getLength(relatedArray) > this.index) {
                     if (jsonArray.getComponentType() != null) {

@@ -274,8 +274,8 @@ public class FieldSerializer implements Comparable<FieldSerializer> {
             // before the unwrapped handling, so a format overrides unwrapping.
             if (format != null
                     && !(valueSerializer instanceof DoubleSerializer || valueSerializer instanceof FloatSerializer)) {
-                if (valueSerializer instanceof ObjectSerializer2) {
-                    ((ObjectSerializer2)valueSerializer).writeWithContext(serializer, propertyValue, context);
+                if (valueSerializer instanceof ContextValueWriter) {
+                    ((ContextValueWriter)valueSerializer).writeWithContext(serializer, propertyValue, context);
                 } else {
                     serializer.writeWithFormat(propertyValue, format);
                 }

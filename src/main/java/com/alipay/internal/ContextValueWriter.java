@@ -5,6 +5,6 @@ import java.io.IOException;
 /**
  * A writer that formats a field value itself, given the field's context.
  */
-public interface ObjectSerializer2 {
+public interface ContextValueWriter {
     void writeWithContext(JSONSerializer serializer, Object object, ObjectWriterContext context) throws IOException;
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * A parsed JSON array, with a link to the Java array built from it and that array's component type.
  */
-public class JSONArray2 extends ArrayList<Object> {
+public class JSONArray extends ArrayList<Object> {
     private Object relatedArray;
     private Type componentType;
 
