@@ -61,24 +61,24 @@ public abstract class PropertySetter {
                     // 专门处理原子类型和集合类型的属性设置
                     Class<?> fieldClass = fieldInfo.fieldClass;
                     if (fieldClass == AtomicInteger.class) {
-                        AtomicInteger fieldValue = (AtomicInteger) method.invoke(object, new Object[0]);
+                        AtomicInteger fieldValue = (AtomicInteger) method.invoke(object);
                         if (fieldValue != null) {
                             // The value must be the same atomic type. A null or a different type
                             // fails here and surfaces as JSONException below.
                             fieldValue.set(((AtomicInteger) value).get());
                         }
                     } else if (fieldClass == AtomicLong.class) {
-                        AtomicLong fieldValue = (AtomicLong) method.invoke(object, new Object[0]);
+                        AtomicLong fieldValue = (AtomicLong) method.invoke(object);
                         if (fieldValue != null) {
                             fieldValue.set(((AtomicLong) value).get());
                         }
                     } else if (fieldClass == AtomicBoolean.class) {
-                        AtomicBoolean fieldValue = (AtomicBoolean) method.invoke(object, new Object[0]);
+                        AtomicBoolean fieldValue = (AtomicBoolean) method.invoke(object);
                         if (fieldValue != null) {
                             fieldValue.set(((AtomicBoolean) value).get());
                         }
                     } else if (Map.class.isAssignableFrom(method.getReturnType())) {
-                        Map map = (Map) method.invoke(object, new Object[0]);
+                        Map map = (Map) method.invoke(object);
                         if (map != null) {
                             // Merges into the map: existing entries stay unless the value has the
                             // same key.
@@ -86,7 +86,7 @@ public abstract class PropertySetter {
                         }
                     } else {
                         // Any other read-only property must hold a Collection, or this cast fails.
-                        Collection collection = (Collection) method.invoke(object, new Object[0]);
+                        Collection collection = (Collection) method.invoke(object);
                         if (collection != null && value != null) {
                             // Clearing before addAll replaces the contents. A null value leaves
                             // them untouched.

@@ -38,7 +38,7 @@ public class ResponseFilterAdvice implements ResponseBodyAdvice<Object> {
      * newFilter call.
      */
     protected void applyFilters(ResponseWrapper wrapper, MediaType mediaType, MethodParameter method, ServerHttpRequest req, ServerHttpResponse resp) {
-        ResponseFilter annotation = (ResponseFilter) method.getMethodAnnotation(ResponseFilter.class);
+        ResponseFilter annotation = method.getMethodAnnotation(ResponseFilter.class);
         FilterSpec[] includes = annotation.include();
         FilterSpec[] excludes = annotation.exclude();
         FilterBuilder builder = new FilterBuilder();
