@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Both constructors pass a ParcelFileDescriptorInitializer, so the input is always a
@@ -12,7 +13,7 @@ import com.bumptech.glide.Glide;
 @Deprecated
 public class FileDescriptorStreamDecoder extends ResourceDecoder<ParcelFileDescriptor> {
   public FileDescriptorStreamDecoder(Context context) {
-    this(Glide.get(context).h());
+    this(Glide.get(context).getBitmapPool());
   }
 
   public FileDescriptorStreamDecoder(BitmapPool bitmapPool) {

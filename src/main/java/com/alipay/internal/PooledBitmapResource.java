@@ -2,6 +2,8 @@ package com.alipay.internal;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /** A {@link Resource} holding a {@link Bitmap} taken from a {@link BitmapPool}. */
 public class PooledBitmapResource implements Resource<Bitmap> {
     private final Bitmap bitmap;

@@ -1,5 +1,7 @@
 package com.alipay.internal;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /** A decoder of T inputs that takes its bitmaps from a {@link BitmapPool}. */
 public class ResourceDecoder<T> {
     public ResourceDecoder(BitmapPool bitmapPool, ParcelFileDescriptorInitializer initializer) {
