@@ -1,5 +1,8 @@
 package com.alipay.internal;
 
+import kotlin.contracts.ExperimentalContracts;
+import kotlin.contracts.InvocationKind;
+
 import org.jetbrains.annotations.NotNull;
 
 @ExperimentalContracts

@@ -1,6 +1,0 @@
-package com.alipay.internal;
-
-/**
- * Marks the contract API, which may still change.
- */
-public @interface ExperimentalContracts {}

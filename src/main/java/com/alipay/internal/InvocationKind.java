@@ -1,8 +1,0 @@
-package com.alipay.internal;
-
-/**
- * How often a lambda passed to callsInPlace is called.
- */
-public enum InvocationKind {
-    UNKNOWN
-}
