@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 final class CancelHandler extends CancelHandlerBase {
 	@NotNull
@@ -24,7 +25,7 @@ final class CancelHandler extends CancelHandlerBase {
 	}
 
 	@Override
-	public void onCancel(@CanBeNull Throwable cause) {
+	public void onCancel(@Nullable Throwable cause) {
 	this.handler.invoke(cause);
 	}
 }

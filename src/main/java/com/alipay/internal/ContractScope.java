@@ -4,6 +4,7 @@ import kotlin.contracts.ExperimentalContracts;
 import kotlin.contracts.InvocationKind;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @ExperimentalContracts
 @SinceVersion(
@@ -17,7 +18,7 @@ public interface ContractScope {
 
     @ExperimentalContracts
     @NotNull
-    TaggedInterface returnsWith(@CanBeNull Object value);
+    TaggedInterface returnsWith(@Nullable Object value);
 
     @ExperimentalContracts
     @NotNull

@@ -3,20 +3,21 @@ package com.alipay.internal;
 import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class CoroutineCancellation extends CancellationException implements CopyableException<CoroutineCancellation> {
     /**
      * Transient, so job is not written when the exception is serialized and reads back as null.
      */
     @ExposedField
-    @CanBeNull
+    @Nullable
     public final transient CoroutineJob job;
 
     public CoroutineCancellation(@NotNull String message) {
         this(message, null);
     }
 
-    public CoroutineCancellation(@NotNull String message, @CanBeNull CoroutineJob job) {
+    public CoroutineCancellation(@NotNull String message, @Nullable CoroutineJob job) {
         super(message);
         this.job = job;
     }

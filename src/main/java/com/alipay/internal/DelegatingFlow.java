@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Read-only view that forwards collect, the replay cache and the current value to the wrapped
@@ -14,17 +15,17 @@ import org.jetbrains.annotations.NotNull;
 final class DelegatingFlow<T> implements StateFlow<T>, ValueStream<T>, FusibleFlow<T> {
     private final StateFlow<T> delegate;
 
-    @CanBeNull
+    @Nullable
     private final CoroutineScope scope;
 
-    public DelegatingFlow(@NotNull StateFlow<? extends T> stateFlow, @CanBeNull CoroutineScope scope) {
+    public DelegatingFlow(@NotNull StateFlow<? extends T> stateFlow, @Nullable CoroutineScope scope) {
         this.scope = scope;
         // Widening the type argument holds because values are only read from the flow, never
         // written into it.
         delegate = (StateFlow<T>) stateFlow;
     }
 
-    @CanBeNull
+    @Nullable
     @Override
     public Object collect(@NotNull ValueCollector<? super T> flowCollector,
                           @NotNull Continuation<?> uCont) {

@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Runs blocks on the given Executor. Delays use it only when it is a ScheduledExecutorService, and
@@ -81,7 +82,7 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
       level = Severity.ERROR,
       message = "Deprecated without replacement as an internal method never intended for public use"
    )
-   @CanBeNull
+   @Nullable
    public Object delay(long timeMillis, @NotNull Continuation<? super Unit> continuation) {
       return DelayProvider.Defaults.delay(this, timeMillis, continuation);
    }
@@ -134,7 +135,7 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
    }
 
    @Override
-   public boolean equals(@CanBeNull Object other) {
+   public boolean equals(@Nullable Object other) {
       // Equal only when both wrap the very same executor instance, consistent with the identity
       // hash below.
       return other instanceof ExecutorDispatcher && ((ExecutorDispatcher)other).getExecutor() == this.getExecutor();

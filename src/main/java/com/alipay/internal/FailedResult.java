@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A collector fixed to fail: it holds one throwable and never accepts a value.
@@ -18,8 +19,8 @@ public final class FailedResult implements ValueCollector<Object> {
    }
 
    @Override
-   @CanBeNull
-   public Object emit(@CanBeNull Object value, @NotNull Continuation<? super Unit> continuation) {
+   @Nullable
+   public Object emit(@Nullable Object value, @NotNull Continuation<? super Unit> continuation) {
       // Every emit rethrows the stored throwable unchanged, checked ones included; emit never
       // returns normally.
       throw sneakyThrow(this.throwable);

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.stats;
 
-import com.alipay.internal.CanBeNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Unchecked, so throwing it needs no throws clause; the message may be null.
@@ -9,7 +9,7 @@ public final class zzi extends RuntimeException {
     public zzi() {
     }
 
-    public zzi(@CanBeNull String message) {
+    public zzi(@Nullable String message) {
         super(message);
     }
 }
