@@ -2,6 +2,8 @@ package com.alipay.internal;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.JvmField;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -9,7 +11,7 @@ public final class CoroutineCancellation extends CancellationException implement
     /**
      * Transient, so job is not written when the exception is serialized and reads back as null.
      */
-    @ExposedField
+    @JvmField
     @Nullable
     public final transient CoroutineJob job;
 

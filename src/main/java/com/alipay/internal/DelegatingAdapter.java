@@ -1,10 +1,12 @@
 package com.alipay.internal;
 
+import kotlin.jvm.JvmField;
+
 import org.jetbrains.annotations.NotNull;
 
 final class DelegatingAdapter<E> implements EventConsumer<Outcome<? extends E>> {
 
-    @ExposedField
+    @JvmField
     @NotNull
     public final EventConsumer<Outcome<? extends E>> delegate;
 

@@ -2,6 +2,7 @@ package com.alipay.internal;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.JvmField;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
  * A collector fixed to fail: it holds one throwable and never accepts a value.
  */
 public final class FailedResult implements ValueCollector<Object> {
-   @ExposedField
+   @JvmField
    @NotNull
    public final Throwable throwable;
 
