@@ -1,8 +1,10 @@
 package com.alipay.internal;
 
+import kotlin.SinceKotlin;
+
 public final class CharUtils {
 
-    @SinceVersion(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @OptInRequirement(markerClass = {ExperimentalMarker.class})
     @InlineOnly
     private static final char toUnsignedChar(short value) {

@@ -1,5 +1,6 @@
 package com.alipay.internal;
 
+import kotlin.SinceKotlin;
 import kotlin.contracts.ExperimentalContracts;
 import kotlin.contracts.InvocationKind;
 
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @ExperimentalContracts
-@SinceVersion(
+@SinceKotlin(
         version = "1.3"
 )
 @ContractDeclaration

@@ -4,6 +4,8 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import kotlin.SinceKotlin;
+
 /**
  * Opt-in marker: uses raise a warning rather than an error, and it stays in class files.
  */
@@ -14,7 +16,7 @@ import java.lang.annotation.RetentionPolicy;
 @OptInRequired(
    level = OptInRequired.Level.WARNING
 )
-@SinceVersion(
+@SinceKotlin(
    version = "2.0"
 )
 public @interface DeprecatedWarning {

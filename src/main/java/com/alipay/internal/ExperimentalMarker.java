@@ -4,6 +4,8 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import kotlin.SinceKotlin;
+
 /**
  * Requires opt-in to use the experimental API.
  */
@@ -12,7 +14,7 @@ import java.lang.annotation.RetentionPolicy;
 @OptInRequired(
         level = OptInRequired.Level.WARNING
 )
-@SinceVersion(
+@SinceKotlin(
         version = "1.9"
 )
 @Documented

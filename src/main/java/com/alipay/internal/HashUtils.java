@@ -1,5 +1,7 @@
 package com.alipay.internal;
 
+import kotlin.SinceKotlin;
+
 public final class HashUtils {
 
     /**
@@ -7,7 +9,7 @@ public final class HashUtils {
      *
      * @param item 目标
      */
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InlineOnly
     private static final int hashCodeOf(final Object item) {
         // Null items hash to 0 instead of throwing NullPointerException.

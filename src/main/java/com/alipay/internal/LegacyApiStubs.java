@@ -1,16 +1,18 @@
 package com.alipay.internal;
 
+import kotlin.SinceKotlin;
+
 /**
  * Package-private; both static methods have empty bodies and do nothing.
  */
 class LegacyApiStubs {
   public LegacyApiStubs() {}
 
-  @SinceVersion(version = "1.2")
+  @SinceKotlin(version = "1.2")
   public static void legacyStubOne() {
   }
 
-  @SinceVersion(version = "1.2")
+  @SinceKotlin(version = "1.2")
   public static void legacyStubTwo() {
   }
 }

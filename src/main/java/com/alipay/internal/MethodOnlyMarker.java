@@ -5,6 +5,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.SinceKotlin;
+
 /**
  * Deprecated at error level; the message points to -Xjvm-default modes all or all-compatibility.
  */
@@ -17,6 +19,6 @@ import java.lang.annotation.Target;
 )
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-@SinceVersion(version = "1.2")
+@SinceKotlin(version = "1.2")
 public @interface MethodOnlyMarker {
 }

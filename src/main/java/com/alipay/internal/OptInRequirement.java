@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.SinceKotlin;
+
 /**
  * Source retention on both sets of annotations, so the compiler drops this marker and it is never
  * visible at runtime.
@@ -18,7 +20,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.PARAMETER, ElementType.CONSTRUCTOR,
          ElementType.LOCAL_VARIABLE})
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public @interface OptInRequirement {
 
     // Marker annotation types named by this element; an empty array is allowed.

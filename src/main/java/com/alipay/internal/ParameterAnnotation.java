@@ -5,6 +5,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.SinceKotlin;
+
 /**
  * Kept in class files but not readable through reflection at runtime. It applies only to methods
  * and parameters.
@@ -16,7 +18,7 @@ import java.lang.annotation.Target;
         TargetKind.PROPERTY})
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.PARAMETER})
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @ApiMarker
 public @interface ParameterAnnotation {
 }

@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.SinceKotlin;
+
 /**
  * Allowed only on types. CLASS retention hides it from runtime reflection.
  */
@@ -13,7 +15,7 @@ import java.lang.annotation.Target;
 @DocumentedMarker
 @Target({ElementType.TYPE})
 @RetentionMark(RetentionScope.BINARY)
-@SinceVersion(version = "1.9")
+@SinceKotlin(version = "1.9")
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @MarkerAnnotation

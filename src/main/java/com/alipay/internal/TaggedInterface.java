@@ -1,10 +1,12 @@
 package com.alipay.internal;
 
+import kotlin.SinceKotlin;
+
 /**
  * Declares no members; everything it offers comes from BaseInterface.
  */
 @TypeTag
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @CompatMarker
 public interface TaggedInterface extends BaseInterface {
 }

@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.SinceKotlin;
+
 /**
  * CLASS retention keeps this marker in class files but hides it from runtime reflection. The Java
  * target list has no TYPE_USE, so it cannot mark a type use.
@@ -17,6 +19,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER, ElementType.CONSTRUCTOR, ElementType.LOCAL_VARIABLE, ElementType.ANNOTATION_TYPE})
 @DeprecationNotice(level = Severity.ERROR)
-@SinceVersion(version = "1.8")
+@SinceKotlin(version = "1.8")
 public @interface TargetedMarker {
 }
