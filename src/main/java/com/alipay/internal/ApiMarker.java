@@ -7,6 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Kept in class files but not visible to reflection. It applies to types and methods, and use
@@ -14,8 +16,8 @@ import kotlin.SinceKotlin;
  */
 @SinceKotlin(version = "2.0")
 @OptInRequired(level = OptInRequired.Level.WARNING)
-@RetentionMark(RetentionScope.BINARY)
-@TargetMeta(allowedTargets = { TargetKind.CLASS, TargetKind.FUNCTION })
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = { AnnotationTarget.CLASS, AnnotationTarget.FUNCTION })
 @DocumentedMarker
 @Documented
 @Retention(RetentionPolicy.CLASS)

@@ -5,11 +5,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
 
 /**
  * Opt-in marker: uses raise a warning rather than an error, and it stays in class files.
  */
-@RetentionMark(RetentionScope.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @DocumentedMarker
 @Documented
 @Retention(RetentionPolicy.CLASS)

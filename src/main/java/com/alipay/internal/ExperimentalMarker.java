@@ -5,11 +5,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
 
 /**
  * Requires opt-in to use the experimental API.
  */
-@RetentionMark(RetentionScope.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @DocumentedMarker
 @OptInRequired(
         level = OptInRequired.Level.WARNING

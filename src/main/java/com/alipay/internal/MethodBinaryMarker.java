@@ -5,11 +5,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
 /**
  * Recorded in class files but not readable through reflection; only methods can carry it.
  */
-@RetentionMark(RetentionScope.BINARY)
-@TargetMeta(allowedTargets = { TargetKind.FUNCTION, TargetKind.PROPERTY })
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = { AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY })
 @Retention(RetentionPolicy.CLASS)
 @Target({ ElementType.METHOD })
 public @interface MethodBinaryMarker {}

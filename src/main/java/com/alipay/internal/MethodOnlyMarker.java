@@ -6,6 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Deprecated at error level; the message points to -Xjvm-default modes all or all-compatibility.
@@ -14,8 +15,8 @@ import kotlin.SinceKotlin;
     level = Severity.ERROR,
     message = "Switch to new -Xjvm-default modes: `all` or `all-compatibility`"
 )
-@TargetMeta(
-    allowedTargets = {TargetKind.FUNCTION, TargetKind.PROPERTY}
+@kotlin.annotation.Target(
+    allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY}
 )
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -6,16 +6,18 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Kept in class files but not readable through reflection at runtime. It applies only to methods
  * and parameters.
  */
-@RetentionMark(RetentionScope.BINARY)
-@TargetMeta(allowedTargets = {
-        TargetKind.VALUE_PARAMETER,
-        TargetKind.FUNCTION,
-        TargetKind.PROPERTY})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.VALUE_PARAMETER,
+        AnnotationTarget.FUNCTION,
+        AnnotationTarget.PROPERTY})
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.PARAMETER})
 @SinceKotlin(version = "1.3")

@@ -7,14 +7,16 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Allowed only on types. CLASS retention hides it from runtime reflection.
  */
-@TargetMeta(allowedTargets = TargetKind.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @DocumentedMarker
 @Target({ElementType.TYPE})
-@RetentionMark(RetentionScope.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @SinceKotlin(version = "1.9")
 @Documented
 @Retention(RetentionPolicy.CLASS)
