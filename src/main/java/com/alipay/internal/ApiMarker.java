@@ -6,6 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.RequiresOptIn;
 import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
@@ -15,7 +16,7 @@ import kotlin.annotation.AnnotationTarget;
  * should be opted into, with a warning level.
  */
 @SinceKotlin(version = "2.0")
-@OptInRequired(level = OptInRequired.Level.WARNING)
+@RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @kotlin.annotation.Target(allowedTargets = { AnnotationTarget.CLASS, AnnotationTarget.FUNCTION })
 @DocumentedMarker

@@ -4,6 +4,7 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import kotlin.RequiresOptIn;
 import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
 
@@ -14,8 +15,8 @@ import kotlin.annotation.AnnotationRetention;
 @DocumentedMarker
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@OptInRequired(
-   level = OptInRequired.Level.WARNING
+@RequiresOptIn(
+   level = RequiresOptIn.Level.WARNING
 )
 @SinceKotlin(
    version = "2.0"

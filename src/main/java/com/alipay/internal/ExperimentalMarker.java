@@ -4,6 +4,7 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import kotlin.RequiresOptIn;
 import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
 
@@ -12,8 +13,8 @@ import kotlin.annotation.AnnotationRetention;
  */
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @DocumentedMarker
-@OptInRequired(
-        level = OptInRequired.Level.WARNING
+@RequiresOptIn(
+        level = RequiresOptIn.Level.WARNING
 )
 @SinceKotlin(
         version = "1.9"
