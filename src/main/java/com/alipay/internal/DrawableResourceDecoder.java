@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * A decoder that converts {@link Drawable} objects to {@link DrawableResource Resources}.
  *
  */
-public class DrawableResourceDecoder implements ResourceDecoder2<Drawable, Drawable> {
+public class DrawableResourceDecoder implements ResourceDecoder<Drawable, Drawable> {
 
   /**
    * Every drawable is accepted. The options are never checked.

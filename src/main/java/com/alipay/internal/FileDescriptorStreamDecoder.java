@@ -11,12 +11,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
  * ParcelFileDescriptor.
  */
 @Deprecated
-public class FileDescriptorStreamDecoder extends ResourceDecoder<ParcelFileDescriptor> {
+public class FileDescriptorStreamDecoder extends PooledBitmapDecoder<ParcelFileDescriptor> {
   public FileDescriptorStreamDecoder(Context context) {
     this(Glide.get(context).getBitmapPool());
   }
 
   public FileDescriptorStreamDecoder(BitmapPool bitmapPool) {
-    super(bitmapPool, new ResourceDecoder.ParcelFileDescriptorInitializer());
+    super(bitmapPool, new PooledBitmapDecoder.ParcelFileDescriptorInitializer());
   }
 }

@@ -1,13 +1,8 @@
 package com.alipay.internal;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+/** Decodes a T into a {@link Resource} of Z. */
+public interface ResourceDecoder<T, Z> {
+    boolean canDecode(T source, Options options);
 
-/** A decoder of T inputs that takes its bitmaps from a {@link BitmapPool}. */
-public class ResourceDecoder<T> {
-    public ResourceDecoder(BitmapPool bitmapPool, ParcelFileDescriptorInitializer initializer) {
-    }
-
-    /** Marks the input as a ParcelFileDescriptor. */
-    public static class ParcelFileDescriptorInitializer {
-    }
+    Resource<Z> decode(T source, int width, int height, Options options);
 }

@@ -1,8 +1,0 @@
-package com.alipay.internal;
-
-/** Decodes a T into a {@link Resource} of Z. */
-public interface ResourceDecoder2<T, Z> {
-    boolean canDecode(T source, Options options);
-
-    Resource<Z> decode(T source, int width, int height, Options options);
-}
