@@ -3,5 +3,5 @@ package com.alipay.internal;
 /**
  * Declares no members. Only the implicit public constructor exists.
  */
-public final class FileUtils2 {
+public final class TextUtils {
 }
