@@ -7,6 +7,6 @@ public interface ResultTransformer<T, V> {
     /**
      * Maps one row to a value. The second argument must not be null.
      */
-    V apply(T row, @NotNull Context2<?> datasetElem);
+    V apply(T row, @NotNull DatasetElement<?> datasetElem);
 
 }

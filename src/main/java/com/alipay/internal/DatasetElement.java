@@ -3,4 +3,4 @@ package com.alipay.internal;
 /**
  * A context element of a dataset.
  */
-public interface Context2<T> {}
+public interface DatasetElement<T> {}
