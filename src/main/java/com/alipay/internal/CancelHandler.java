@@ -20,7 +20,7 @@ final class CancelHandler extends CancelHandlerBase {
 	 */
 	@Override
 	public Unit invoke(Throwable cause) {
-	this.onCancel((Throwable)cause);
+	this.onCancel(cause);
 	return Unit.INSTANCE;
 	}
 

@@ -114,12 +114,12 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
       return future != null ? new FutureDisposable(future) : FallbackExecutor.INSTANCE.invokeOnTimeout(timeMillis, block, context);
    }
 
-   private final ScheduledFuture<?> scheduleOn(ScheduledExecutorService $this$scheduleOn, Runnable block, CoroutineContext context, long timeMillis) {
+   private final ScheduledFuture<?> scheduleOn(ScheduledExecutorService service, Runnable block, CoroutineContext context, long timeMillis) {
       ScheduledFuture<?> future;
       try {
          // A rejection cancels the job and yields null instead of throwing, which lets callers
          // fall back.
-         future = $this$scheduleOn.schedule(block, timeMillis, TimeUnit.MILLISECONDS);
+         future = service.schedule(block, timeMillis, TimeUnit.MILLISECONDS);
       } catch (RejectedExecutionException e) {
          this.reportRejection(context, e);
          future = null;

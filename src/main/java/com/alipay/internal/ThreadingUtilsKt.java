@@ -40,11 +40,11 @@ public final class ThreadingUtilsKt {
       if (thread instanceof TaskScheduler.Worker) {
          return ((TaskScheduler.Worker)thread).workerTime();
       } else {
-         throw new IllegalStateException(("Expected CoroutineScheduler.Worker, but got " + thread).toString());
+         throw new IllegalStateException("Expected CoroutineScheduler.Worker, but got " + thread);
       }
    }
 
-   public static final void runBlock(@NotNull Function0<Unit> $this$runBlock) {
-      $this$runBlock.invoke();
+   public static final void runBlock(@NotNull Function0<Unit> block) {
+      block.invoke();
    }
 }
