@@ -31,18 +31,18 @@ public interface ContractScope {
 
     final class DefaultImpls {
         /**
-         * Bridge for Kotlin default arguments. Bit 2 of api marks kind as omitted, so api = 2
-         * makes it UNKNOWN. A non-null config marks a super call, which throws.
+         * Bridge for Kotlin default arguments. Bit 2 of mask marks kind as omitted, so mask = 2
+         * makes it UNKNOWN. A non-null superMarker marks a super call, which throws.
          */
-        public static ContractEffect callsInPlace$default(ContractScope call, Function method, InvocationKind marker, int api, Object config) {
-            if (config != null) {
+        public static ContractEffect callsInPlace$default(ContractScope scope, Function block, InvocationKind kind, int mask, Object superMarker) {
+            if (superMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: callsInPlace");
             } else {
-                if ((api & 2) != 0) {
-                    marker = InvocationKind.UNKNOWN;
+                if ((mask & 2) != 0) {
+                    kind = InvocationKind.UNKNOWN;
                 }
 
-                return call.callsInPlace(method, marker);
+                return scope.callsInPlace(block, kind);
             }
         }
     }
