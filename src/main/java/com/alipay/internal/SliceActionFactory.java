@@ -7,9 +7,8 @@ public final class SliceActionFactory {
     /**
      * Each call builds a new Action around the given slice.
      */
-    public static android.service.credentials.Action createAction(android.app.slice.Slice slice)
+    public static Action createAction(Slice slice)
     {
-        Action action = new Action(slice);
-        return action;
+        return new Action(slice);
     }
 }
