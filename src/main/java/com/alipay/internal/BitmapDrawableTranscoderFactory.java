@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * A {@link RequestListenerFactory} that converts resources that can be
  * transcoded to {@link android.graphics.Bitmap} into {@link android.graphics.drawable.BitmapDrawable}s.

@@ -2,6 +2,8 @@ package com.alipay.internal;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * Supplies a cross fade transition for loaded {@link Drawable}s, and none for drawables that
  * come from the memory cache.

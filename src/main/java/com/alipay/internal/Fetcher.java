@@ -1,5 +1,7 @@
 package com.alipay.internal;
 
+import com.bumptech.glide.load.DataSource;
+
 /** Loads one piece of data of type T and hands it to a callback. */
 public interface Fetcher<T> {
     Class<T> dataClass();

@@ -2,6 +2,8 @@ package com.alipay.internal;
 
 import android.util.Log;
 
+import com.bumptech.glide.load.DataSource;
+
 import java.io.IOException;
 
 /** A {@link Fetcher} of local data: opens it on load and closes it on cleanup. */

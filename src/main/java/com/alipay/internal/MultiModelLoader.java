@@ -2,6 +2,8 @@ package com.alipay.internal;
 
 import androidx.core.util.Pools;
 
+import com.bumptech.glide.load.DataSource;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.alipay.internal;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * A utility class that does nothing.
  *
