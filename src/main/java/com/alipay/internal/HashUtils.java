@@ -1,6 +1,7 @@
 package com.alipay.internal;
 
 import kotlin.SinceKotlin;
+import kotlin.internal.InlineOnly;
 
 public final class HashUtils {
 
