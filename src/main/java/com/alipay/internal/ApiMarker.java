@@ -10,6 +10,7 @@ import kotlin.RequiresOptIn;
 import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * Kept in class files but not visible to reflection. It applies to types and methods, and use
@@ -19,7 +20,7 @@ import kotlin.annotation.AnnotationTarget;
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @kotlin.annotation.Target(allowedTargets = { AnnotationTarget.CLASS, AnnotationTarget.FUNCTION })
-@DocumentedMarker
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ ElementType.TYPE, ElementType.METHOD })

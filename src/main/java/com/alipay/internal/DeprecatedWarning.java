@@ -7,12 +7,13 @@ import java.lang.annotation.RetentionPolicy;
 import kotlin.RequiresOptIn;
 import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * Opt-in marker: uses raise a warning rather than an error, and it stays in class files.
  */
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
-@DocumentedMarker
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @RequiresOptIn(

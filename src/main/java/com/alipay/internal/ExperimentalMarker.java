@@ -7,12 +7,13 @@ import java.lang.annotation.RetentionPolicy;
 import kotlin.RequiresOptIn;
 import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * Requires opt-in to use the experimental API.
  */
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
-@DocumentedMarker
+@MustBeDocumented
 @RequiresOptIn(
         level = RequiresOptIn.Level.WARNING
 )

@@ -8,6 +8,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * Source-only marker for functions and property accessors; it is not kept in class files or
@@ -15,7 +16,7 @@ import kotlin.annotation.AnnotationTarget;
  */
 @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
-@DocumentedMarker
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.METHOD)

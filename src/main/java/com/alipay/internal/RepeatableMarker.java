@@ -9,12 +9,13 @@ import java.lang.annotation.Target;
 import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * Allowed only on types. CLASS retention hides it from runtime reflection.
  */
 @kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
-@DocumentedMarker
+@MustBeDocumented
 @Target({ElementType.TYPE})
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @SinceKotlin(version = "1.9")
