@@ -20,7 +20,7 @@ public class NoOpRequestListener<R> implements DrawableRequestCallback<R> {
   private static final RequestListenerFactory<?> EMPTY_FACTORY = new NoOpFactory<>();
 
   /**
-   * Returns an empty {@link RequestListener}.
+   * Returns an empty {@link DrawableRequestCallback}.
    *
    * @param <R> The type of resource that may be transcoded.
    */
