@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 代理调用多个 ModelSource 来处理模型的加载过程
+ * 代理调用多个 ModelDataLoader 来处理模型的加载过程
  *
  * @param <Model> 模型的类型
  * @param <Data> 加载得到的数据类型
