@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 final class CancelHandler extends CancelHandlerBase {
 	@NotNull
@@ -19,12 +20,12 @@ final class CancelHandler extends CancelHandlerBase {
 	 */
 	@Override
 	public Unit invoke(Throwable cause) {
-	this.onCancel((Throwable)cause);
+	this.onCancel(cause);
 	return Unit.INSTANCE;
 	}
 
 	@Override
-	public void onCancel(@CanBeNull Throwable cause) {
+	public void onCancel(@Nullable Throwable cause) {
 	this.handler.invoke(cause);
 	}
 }

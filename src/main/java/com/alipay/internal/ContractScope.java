@@ -1,9 +1,14 @@
 package com.alipay.internal;
 
+import kotlin.SinceKotlin;
+import kotlin.contracts.ExperimentalContracts;
+import kotlin.contracts.InvocationKind;
+
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @ExperimentalContracts
-@SinceVersion(
+@SinceKotlin(
         version = "1.3"
 )
 @ContractDeclaration
@@ -14,7 +19,7 @@ public interface ContractScope {
 
     @ExperimentalContracts
     @NotNull
-    TaggedInterface returnsWith(@CanBeNull Object value);
+    TaggedInterface returnsWith(@Nullable Object value);
 
     @ExperimentalContracts
     @NotNull
@@ -26,18 +31,18 @@ public interface ContractScope {
 
     final class DefaultImpls {
         /**
-         * Bridge for Kotlin default arguments. Bit 2 of api marks kind as omitted, so api = 2
-         * makes it UNKNOWN. A non-null config marks a super call, which throws.
+         * Bridge for Kotlin default arguments. Bit 2 of mask marks kind as omitted, so mask = 2
+         * makes it UNKNOWN. A non-null superMarker marks a super call, which throws.
          */
-        public static ContractEffect callsInPlace$default(ContractScope call, Function method, InvocationKind marker, int api, Object config) {
-            if (config != null) {
+        public static ContractEffect callsInPlace$default(ContractScope scope, Function block, InvocationKind kind, int mask, Object superMarker) {
+            if (superMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: callsInPlace");
             } else {
-                if ((api & 2) != 0) {
-                    marker = InvocationKind.UNKNOWN;
+                if ((mask & 2) != 0) {
+                    kind = InvocationKind.UNKNOWN;
                 }
 
-                return call.callsInPlace(method, marker);
+                return scope.callsInPlace(block, kind);
             }
         }
     }

@@ -4,15 +4,20 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.MustBeDocumented;
+
 /**
  * Requires opt-in to use the experimental API.
  */
-@RetentionMark(RetentionScope.BINARY)
-@DocumentedMarker
-@OptInRequired(
-        level = OptInRequired.Level.WARNING
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@MustBeDocumented
+@RequiresOptIn(
+        level = RequiresOptIn.Level.WARNING
 )
-@SinceVersion(
+@SinceKotlin(
         version = "1.9"
 )
 @Documented

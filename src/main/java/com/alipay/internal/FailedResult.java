@@ -2,14 +2,16 @@ package com.alipay.internal;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.JvmField;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A collector fixed to fail: it holds one throwable and never accepts a value.
  */
 public final class FailedResult implements ValueCollector<Object> {
-   @ExposedField
+   @JvmField
    @NotNull
    public final Throwable throwable;
 
@@ -18,8 +20,8 @@ public final class FailedResult implements ValueCollector<Object> {
    }
 
    @Override
-   @CanBeNull
-   public Object emit(@CanBeNull Object value, @NotNull Continuation<? super Unit> continuation) {
+   @Nullable
+   public Object emit(@Nullable Object value, @NotNull Continuation<? super Unit> continuation) {
       // Every emit rethrows the stored throwable unchanged, checked ones included; emit never
       // returns normally.
       throw sneakyThrow(this.throwable);

@@ -1,5 +1,8 @@
 package com.alipay.internal;
 
+import kotlin.SinceKotlin;
+import kotlin.internal.InlineOnly;
+
 public final class HashUtils {
 
     /**
@@ -7,7 +10,7 @@ public final class HashUtils {
      *
      * @param item 目标
      */
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @InlineOnly
     private static final int hashCodeOf(final Object item) {
         // Null items hash to 0 instead of throwing NullPointerException.

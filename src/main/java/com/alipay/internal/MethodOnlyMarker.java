@@ -5,6 +5,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationTarget;
+
 /**
  * Deprecated at error level; the message points to -Xjvm-default modes all or all-compatibility.
  */
@@ -12,11 +15,11 @@ import java.lang.annotation.Target;
     level = Severity.ERROR,
     message = "Switch to new -Xjvm-default modes: `all` or `all-compatibility`"
 )
-@TargetMeta(
-    allowedTargets = {TargetKind.FUNCTION, TargetKind.PROPERTY}
+@kotlin.annotation.Target(
+    allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY}
 )
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-@SinceVersion(version = "1.2")
+@SinceKotlin(version = "1.2")
 public @interface MethodOnlyMarker {
 }

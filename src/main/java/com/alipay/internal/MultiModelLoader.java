@@ -2,12 +2,14 @@ package com.alipay.internal;
 
 import androidx.core.util.Pools;
 
+import com.bumptech.glide.load.DataSource;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * 代理调用多个 ModelSource 来处理模型的加载过程
+ * 代理调用多个 ModelDataLoader 来处理模型的加载过程
  *
  * @param <Model> 模型的类型
  * @param <Data> 加载得到的数据类型

@@ -6,14 +6,19 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
+
 /**
  * Allowed only on types. CLASS retention hides it from runtime reflection.
  */
-@TargetMeta(allowedTargets = TargetKind.CLASS)
-@DocumentedMarker
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
+@MustBeDocumented
 @Target({ElementType.TYPE})
-@RetentionMark(RetentionScope.BINARY)
-@SinceVersion(version = "1.9")
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@SinceKotlin(version = "1.9")
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @MarkerAnnotation
