@@ -156,14 +156,14 @@ public class ShareActionResponse extends ActionResponse implements ActivityCallb
                         shareInfoByShareType = shareInfo.get(getRandom(shareInfo.size()));
 
                         if (TextUtils.isEmpty(shareTitle)) {
-                            shareTitle = shareInfoByShareType == null ? "" : (String)SafeMap.transformTo(shareInfoByShareType, "shareTitle", "");
+                            shareTitle = shareInfoByShareType == null ? "" : SafeMap.transformTo(shareInfoByShareType, "shareTitle", "");
                         }
                         // The link is appended only when the title has no URL yet. For example,
                         // "Play now" becomes "Play now " plus shareLinkUrl. The added space makes
                         // the title non-empty, so the error below is reached only when there is no
                         // config entry and no passed title.
                         if (!shareTitle.contains("http")) {
-                            shareTitle += " " + (shareInfoByShareType == null ? "" : (String)SafeMap.transformTo(shareInfoByShareType, "shareLinkUrl", ""));
+                            shareTitle += " " + (shareInfoByShareType == null ? "" : SafeMap.transformTo(shareInfoByShareType, "shareLinkUrl", ""));
                         }
                     }
                     if (TextUtils.isEmpty(shareTitle)) {

@@ -13,7 +13,6 @@ import com.lanbero.gamesdk.common.beans.HttpData;
 import com.lanbero.gamesdk.common.beans.UserInfo;
 import com.lanbero.gamesdk.common.network.EasyHttp;
 import com.lanbero.gamesdk.common.network.listener.OnHttpListener;
-import com.lanbero.gamesdk.common.network.request.PostRequest;
 import com.lanbero.gamesdk.common.utils.SafeMap;
 import com.lanbero.gamesdk.common.utils.StrUtils;
 import com.lanbero.gamesdk.common.utils.Utils;
@@ -125,7 +124,7 @@ public class UserActionResponse extends ActionResponse {
                 UserLoginManager.logout(action);
                 break;
             case "user-getuserinfo":
-                UserInfo userInfo = (UserInfo) Utils.getObjectByKey("userinfo", UserInfo.class);
+                UserInfo userInfo = Utils.getObjectByKey("userinfo", UserInfo.class);
                 if (userInfo != null) {
                     Map<String, Object> jsonUserInfo = Utils.objectToMap(userInfo);
                     replyActionSuccess("user-getuserinfo", action.getTag(), jsonUserInfo);
@@ -244,7 +243,7 @@ public class UserActionResponse extends ActionResponse {
      * age defaults to 99 when extra has none.
      */
     public final void postLoginInfo(Action action) {
-        EnvCombSdkInfo envCombSdkInfo = (EnvCombSdkInfo) Utils.getObjectByKey("sdk_last_info", EnvCombSdkInfo.class);
+        EnvCombSdkInfo envCombSdkInfo = Utils.getObjectByKey("sdk_last_info", EnvCombSdkInfo.class);
         String uniqueId = envCombSdkInfo != null ? envCombSdkInfo.getUniqueId() : "";
 
         JSONObject data = new JSONObject();
@@ -255,9 +254,9 @@ public class UserActionResponse extends ActionResponse {
         } catch (Exception exception) {
         }
 
-        ((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .api(new b())
-                .body(data.toString()))
+                .body(data.toString())
                 .request(new OnHttpListener<HttpData<Boolean>>() {
 
                     @Override

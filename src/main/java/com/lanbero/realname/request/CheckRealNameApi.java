@@ -17,7 +17,7 @@ public class CheckRealNameApi implements IRequestServer, IRequestApi {
 
     public CheckRealNameApi() {
 
-        UserInfo userInfo = (UserInfo) Utils.getObjectByKey("userinfo", UserInfo.class);
+        UserInfo userInfo = Utils.getObjectByKey("userinfo", UserInfo.class);
         if (userInfo == null) {
             uniqueId = "";
         }
