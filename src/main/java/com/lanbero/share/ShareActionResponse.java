@@ -125,9 +125,9 @@ public class ShareActionResponse extends ActionResponse implements ActivityCallb
 
     private void shareToSystem(String shareMsg) {
 
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", shareMsg);
+        intent.putExtra(Intent.EXTRA_TEXT, shareMsg);
         // Uses the same 0x2702 code as image sharing, so text shares also reply through
         // onActivityResult using shareDlgAction.
         AppSDK.getInstance().actContext.startActivityForResult(Intent.createChooser(intent, "Share:"), 0x2702);

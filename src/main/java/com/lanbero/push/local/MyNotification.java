@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -128,10 +129,10 @@ public class MyNotification extends BroadcastReceiver {
                 result = 1000 * 60 * 60 * 24 * 30L;
                 break;
             case 3:
-                result = 1000 * 60 * 60 * 24L;
+                result = AlarmManager.INTERVAL_DAY;
                 break;
             case 4:
-                result = 1000 * 60 * 60L;
+                result = AlarmManager.INTERVAL_HOUR;
                 break;
             case 5:
                 result = 1000 * 60L;
@@ -198,7 +199,7 @@ public class MyNotification extends BroadcastReceiver {
                 NotificationChannel channel = NotificationChannelFactory.createNotificationChannel("Notification", "Notification",
                         NotificationManager.IMPORTANCE_LOW);
                 channel.enableLights(true);
-                channel.setLightColor(0xFFFFFFFF);
+                channel.setLightColor(Color.WHITE);
                 channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 manager.createNotificationChannel(channel);

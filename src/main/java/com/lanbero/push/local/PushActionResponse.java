@@ -1,5 +1,6 @@
 package com.lanbero.push.local;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -64,7 +65,7 @@ public class PushActionResponse extends ActionResponse implements ActivityCallba
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             int permission_location = 10010;
             final String[] PERMISSIONS_LOCATION = {
-                    "android.permission.POST_NOTIFICATIONS",
+                    Manifest.permission.POST_NOTIFICATIONS,
             };
             // The result comes back to onRequestPermissionsResult, which is empty. The current
             // status is read through push-check-permission instead.
@@ -304,7 +305,7 @@ public class PushActionResponse extends ActionResponse implements ActivityCallba
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             isOpened = true;
             Utils.putPreBoolean("notice", true);
-            isOpened = ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+            isOpened = ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         } else {
             isOpened = NotificationManagerCompat.from(activity).areNotificationsEnabled();
         }
