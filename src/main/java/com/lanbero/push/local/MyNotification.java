@@ -168,7 +168,6 @@ public class MyNotification extends BroadcastReceiver {
                         PendingIntent.FLAG_IMMUTABLE);
             // The tap intent also serves as the full-screen intent. It relaunches LAUNCH_CLASS
             // with pushType set to the request code.
-            PendingIntent fullScreenIntent =contentIntent;
 
             // 创建Notification的实例
             Notification notification ;
@@ -184,7 +183,7 @@ public class MyNotification extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setFullScreenIntent(fullScreenIntent, true)
+                    .setFullScreenIntent(contentIntent, true)
                     .setOngoing(false)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
@@ -259,9 +258,6 @@ public class MyNotification extends BroadcastReceiver {
 
     public static void cancelNotificationByTemplate(String templateId) {
         try {
-            Activity actContext = AppSDK.getInstance().actContext;
-            String lastString = Utils.getPushString(actContext);
-            Map<String, Object> func_map = Utils.simpleJsonStrToMap(lastString);
             // An unknown templateId gets a fresh code stored here, and the cancel then finds
             // nothing.
             int result = getRequestCode(templateId);
