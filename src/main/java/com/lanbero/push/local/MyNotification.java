@@ -45,17 +45,17 @@ public class MyNotification extends BroadcastReceiver {
         String title = SafeMap.transformTo(action.extra, "title", "");
         String content = SafeMap.transformTo(action.extra, "content", "");
         int repeat = SafeMap.transformTo(action.extra, "repeats", 0);
-        Object tIns = SafeMap.transformTo(action.extra, "sendTs", new Object());
+        Object sendTsValue = SafeMap.transformTo(action.extra, "sendTs", new Object());
         long sendTs = 0;
         try {
             // The value may arrive as Long, Double or Integer, depending on how extra was built. A
             // Double is rounded, so 2.6 becomes 3 seconds.
-            if (tIns instanceof Long) {
-                sendTs = (long)tIns;
-            } else if (tIns instanceof Double) {
-                sendTs = Math.round((double)tIns);
-            } else if (tIns instanceof Integer) {
-                sendTs = (int)tIns;
+            if (sendTsValue instanceof Long) {
+                sendTs = (long)sendTsValue;
+            } else if (sendTsValue instanceof Double) {
+                sendTs = Math.round((double)sendTsValue);
+            } else if (sendTsValue instanceof Integer) {
+                sendTs = (int)sendTsValue;
             } else {
                 sendTs =0;
             }
@@ -219,20 +219,20 @@ public class MyNotification extends BroadcastReceiver {
     public static int getRequestCode(String templateId) {
         Activity actContext = AppSDK.getInstance().actContext;
         String lastString = Utils.getPushString(actContext);
-        Map<String, Object> func_map = Utils.simpleJsonStrToMap(lastString);
+        Map<String, Object> requestCodes = Utils.simpleJsonStrToMap(lastString);
         int result = 0;
-        if (func_map.containsKey(templateId)) {
-            result = (int) func_map.get(templateId);
+        if (requestCodes.containsKey(templateId)) {
+            result = (int) requestCodes.get(templateId);
         } else {
             result = 10;
-            for (Map.Entry<String, Object> entry : func_map.entrySet()) {
+            for (Map.Entry<String, Object> entry : requestCodes.entrySet()) {
                 int temp_request_code = (int) entry.getValue();
                 if (temp_request_code >= result) {
                     result = temp_request_code + 1;
                 }
             }
-            func_map.put(templateId, result);
-            String json_value = Utils.mapToJson(func_map);
+            requestCodes.put(templateId, result);
+            String json_value = Utils.mapToJson(requestCodes);
             Utils.putPushString(actContext, json_value);
         }
         return result;
@@ -244,11 +244,11 @@ public class MyNotification extends BroadcastReceiver {
      */
     public static void cancelOlderNotifications() {
         Activity actContext = AppSDK.getInstance().actContext;
-        Map<String, Object> func_map = Utils.simpleJsonStrToMap(Utils.getOlderPushString(actContext));
-        if (func_map.size() == 0) {
+        Map<String, Object> requestCodes = Utils.simpleJsonStrToMap(Utils.getOlderPushString(actContext));
+        if (requestCodes.size() == 0) {
             return;
         }
-        for (Map.Entry<String, Object> entry : func_map.entrySet()) {
+        for (Map.Entry<String, Object> entry : requestCodes.entrySet()) {
             int requestCode = ((int) entry.getValue());
             MyNotification.cancelAlarm(requestCode);
         }
@@ -276,8 +276,8 @@ public class MyNotification extends BroadcastReceiver {
     public static void cancelAllNotifications() {
         Activity actContext = AppSDK.getInstance().actContext;
         String lastString = Utils.getPushString(actContext);
-        Map<String, Object> func_map = Utils.simpleJsonStrToMap(lastString);
-        for (Map.Entry<String, Object> entry : func_map.entrySet()) {
+        Map<String, Object> requestCodes = Utils.simpleJsonStrToMap(lastString);
+        for (Map.Entry<String, Object> entry : requestCodes.entrySet()) {
             int requestCode = ((int) entry.getValue());
             MyNotification.cancelAlarm(requestCode);
         }

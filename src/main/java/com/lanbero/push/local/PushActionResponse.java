@@ -63,14 +63,14 @@ public class PushActionResponse extends ActionResponse implements ActivityCallba
         // Only API levels above S_V2 need the runtime POST_NOTIFICATIONS permission. Below that,
         // nothing is requested.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-            int permission_location = 10010;
-            final String[] PERMISSIONS_LOCATION = {
+            int requestCode = 10010;
+            final String[] permissions = {
                     Manifest.permission.POST_NOTIFICATIONS,
             };
             // The result comes back to onRequestPermissionsResult, which is empty. The current
             // status is read through push-check-permission instead.
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_LOCATION,
-                    permission_location);
+            ActivityCompat.requestPermissions(activity, permissions,
+                    requestCode);
         }
 
     }
@@ -228,8 +228,8 @@ public class PushActionResponse extends ActionResponse implements ActivityCallba
                         }
                         temp_request_code = (int) pushBundle.get("pushType");
                         lastString = Utils.getPushString(actContext);
-                        Map<String, Object> func_map = Utils.simpleJsonStrToMap(lastString);
-                        for (Map.Entry<String, Object> entry : func_map.entrySet()) {
+                        Map<String, Object> requestCodes = Utils.simpleJsonStrToMap(lastString);
+                        for (Map.Entry<String, Object> entry : requestCodes.entrySet()) {
                             if ((int) entry.getValue() == temp_request_code) {
                                 templateId = entry.getKey();
                             }
