@@ -260,8 +260,8 @@ public class RealNameAuthDialog extends Dialog {
                             }
                             Utils.showToast("实名认证成功");
                             //发送actionToNative
-                            Action action = new Action("real-name-success", 0);
-                            RealNameActionResponse.getInstance().replyActionToNative(action);
+                            Action successAction = new Action("real-name-success", 0);
+                            RealNameActionResponse.getInstance().replyActionToNative(successAction);
                             //告诉原生层心跳重新启动
                             Action heartBeatAction = new Action("native-start-heart-beat", 0);
                             RealNameActionResponse.getInstance().replyActionToNative(heartBeatAction);
