@@ -203,7 +203,6 @@ public class PushActionResponse extends ActionResponse implements ActivityCallba
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 这里写要延迟执行的代码
                 try {
                     String templateId = "";
                     Map<String, Object> result = new HashMap<>();
