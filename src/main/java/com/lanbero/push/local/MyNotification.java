@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,17 +45,17 @@ public class MyNotification extends BroadcastReceiver {
         String title = SafeMap.transformTo(action.extra, "title", "");
         String content = SafeMap.transformTo(action.extra, "content", "");
         int repeat = SafeMap.transformTo(action.extra, "repeats", 0);
-        Object tIns = SafeMap.transformTo(action.extra, "sendTs", new Object());
+        Object sendTsValue = SafeMap.transformTo(action.extra, "sendTs", new Object());
         long sendTs = 0;
         try {
             // The value may arrive as Long, Double or Integer, depending on how extra was built. A
             // Double is rounded, so 2.6 becomes 3 seconds.
-            if (tIns instanceof Long) {
-                sendTs = (long)tIns;
-            } else if (tIns instanceof Double) {
-                sendTs = Math.round((double)tIns);
-            } else if (tIns instanceof Integer) {
-                sendTs = (int)tIns;
+            if (sendTsValue instanceof Long) {
+                sendTs = (long)sendTsValue;
+            } else if (sendTsValue instanceof Double) {
+                sendTs = Math.round((double)sendTsValue);
+            } else if (sendTsValue instanceof Integer) {
+                sendTs = (int)sendTsValue;
             } else {
                 sendTs =0;
             }
@@ -128,10 +129,10 @@ public class MyNotification extends BroadcastReceiver {
                 result = 1000 * 60 * 60 * 24 * 30L;
                 break;
             case 3:
-                result = 1000 * 60 * 60 * 24L;
+                result = AlarmManager.INTERVAL_DAY;
                 break;
             case 4:
-                result = 1000 * 60 * 60L;
+                result = AlarmManager.INTERVAL_HOUR;
                 break;
             case 5:
                 result = 1000 * 60L;
@@ -167,7 +168,6 @@ public class MyNotification extends BroadcastReceiver {
                         PendingIntent.FLAG_IMMUTABLE);
             // The tap intent also serves as the full-screen intent. It relaunches LAUNCH_CLASS
             // with pushType set to the request code.
-            PendingIntent fullScreenIntent =contentIntent;
 
             // 创建Notification的实例
             Notification notification ;
@@ -183,7 +183,7 @@ public class MyNotification extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setFullScreenIntent(fullScreenIntent, true)
+                    .setFullScreenIntent(contentIntent, true)
                     .setOngoing(false)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
@@ -198,7 +198,7 @@ public class MyNotification extends BroadcastReceiver {
                 NotificationChannel channel = NotificationChannelFactory.createNotificationChannel("Notification", "Notification",
                         NotificationManager.IMPORTANCE_LOW);
                 channel.enableLights(true);
-                channel.setLightColor(0xFFFFFFFF);
+                channel.setLightColor(Color.WHITE);
                 channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 manager.createNotificationChannel(channel);
@@ -219,20 +219,20 @@ public class MyNotification extends BroadcastReceiver {
     public static int getRequestCode(String templateId) {
         Activity actContext = AppSDK.getInstance().actContext;
         String lastString = Utils.getPushString(actContext);
-        Map<String, Object> func_map = Utils.simpleJsonStrToMap(lastString);
+        Map<String, Object> requestCodes = Utils.simpleJsonStrToMap(lastString);
         int result = 0;
-        if (func_map.containsKey(templateId)) {
-            result = (int) func_map.get(templateId);
+        if (requestCodes.containsKey(templateId)) {
+            result = (int) requestCodes.get(templateId);
         } else {
             result = 10;
-            for (Map.Entry<String, Object> entry : func_map.entrySet()) {
+            for (Map.Entry<String, Object> entry : requestCodes.entrySet()) {
                 int temp_request_code = (int) entry.getValue();
                 if (temp_request_code >= result) {
                     result = temp_request_code + 1;
                 }
             }
-            func_map.put(templateId, result);
-            String json_value = Utils.mapToJson(func_map);
+            requestCodes.put(templateId, result);
+            String json_value = Utils.mapToJson(requestCodes);
             Utils.putPushString(actContext, json_value);
         }
         return result;
@@ -244,11 +244,11 @@ public class MyNotification extends BroadcastReceiver {
      */
     public static void cancelOlderNotifications() {
         Activity actContext = AppSDK.getInstance().actContext;
-        Map<String, Object> func_map = Utils.simpleJsonStrToMap(Utils.getOlderPushString(actContext));
-        if (func_map.size() == 0) {
+        Map<String, Object> requestCodes = Utils.simpleJsonStrToMap(Utils.getOlderPushString(actContext));
+        if (requestCodes.size() == 0) {
             return;
         }
-        for (Map.Entry<String, Object> entry : func_map.entrySet()) {
+        for (Map.Entry<String, Object> entry : requestCodes.entrySet()) {
             int requestCode = ((int) entry.getValue());
             MyNotification.cancelAlarm(requestCode);
         }
@@ -258,9 +258,6 @@ public class MyNotification extends BroadcastReceiver {
 
     public static void cancelNotificationByTemplate(String templateId) {
         try {
-            Activity actContext = AppSDK.getInstance().actContext;
-            String lastString = Utils.getPushString(actContext);
-            Map<String, Object> func_map = Utils.simpleJsonStrToMap(lastString);
             // An unknown templateId gets a fresh code stored here, and the cancel then finds
             // nothing.
             int result = getRequestCode(templateId);
@@ -279,8 +276,8 @@ public class MyNotification extends BroadcastReceiver {
     public static void cancelAllNotifications() {
         Activity actContext = AppSDK.getInstance().actContext;
         String lastString = Utils.getPushString(actContext);
-        Map<String, Object> func_map = Utils.simpleJsonStrToMap(lastString);
-        for (Map.Entry<String, Object> entry : func_map.entrySet()) {
+        Map<String, Object> requestCodes = Utils.simpleJsonStrToMap(lastString);
+        for (Map.Entry<String, Object> entry : requestCodes.entrySet()) {
             int requestCode = ((int) entry.getValue());
             MyNotification.cancelAlarm(requestCode);
         }
