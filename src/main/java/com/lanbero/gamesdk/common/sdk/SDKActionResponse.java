@@ -60,6 +60,7 @@ import com.lanbero.gamesdk.common.request.api.GameCheckNetWorkApi;
 import com.lanbero.gamesdk.common.request.api.GetSwitchesApi;
 import com.lanbero.gamesdk.common.request.api.NoticeInfoApi;
 import com.lanbero.gamesdk.common.request.api.PlatFormCheckNetWorkApi;
+import com.lanbero.gamesdk.common.utils.CommonConst;
 import com.lanbero.gamesdk.common.utils.CustomDialog;
 import com.lanbero.gamesdk.common.utils.HTLogUtils;
 import com.lanbero.gamesdk.common.utils.Haptic;
@@ -173,7 +174,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 909) {
+        if (requestCode == ImageSelect.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 analyticalSelectResults(selectList, "");
@@ -196,14 +197,14 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (requestCode == 10000) {
+        if (requestCode == CommonConst.COMMON_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 replyActionSuccess("request_permissions", permissionAction.tag);
             } else {
                 replyActionError("request_permissions", permissionAction.tag, 10099, StrUtils.getString(10099));
             }
-        } else if (requestCode == 10013) {
+        } else if (requestCode == CommonConst.DOWNLOAD_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadFile(downloadAction);
@@ -211,14 +212,14 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 replyActionError(downloadAction.action, downloadAction.getTag(), 10002, StrUtils.getString(10002));
                 downloadAction = null;
             }
-        } else if (requestCode == 10014) {
+        } else if (requestCode == CommonConst.COPY_FILE_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 copyImageToSDCard(copyFileAction);
             } else {
                 replyActionError("cp_share_img_sdcard", copyFileAction.getTag(), 10002, StrUtils.getString(10002));
             }
-        } else if (requestCode == 10015) {
+        } else if (requestCode == CommonConst.GET_OLD_SDK_UDID_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getOldUDID(oldSDKAction);
@@ -231,7 +232,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 }
                 oldSDKAction = null;
             }
-        } else if (requestCode == 10017) {
+        } else if (requestCode == CommonConst.MOVE_PHOTO_TO_ALBUM_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 moveImageToAlbum(moveToAlbumAction);
@@ -239,7 +240,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 replyActionError("save-image", moveToAlbumAction.getTag(), 10002, StrUtils.getString(10002));
             }
             moveToAlbumAction = null;
-        } else if (requestCode == 10019) {
+        } else if (requestCode == CommonConst.REQUEST_PHONE_STATE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 replyActionSuccess(mPermissionAction.action, mPermissionAction.tag);
@@ -696,7 +697,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 == PackageManager.PERMISSION_GRANTED) {
             downloadFile(action);
         } else {
-            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10013);
+            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CommonConst.DOWNLOAD_PERMISSION_CODE);
         }
     }
 
@@ -912,7 +913,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         String[] permissions = list == null ? null : list.toArray(new String[0]);
         if (permissions != null) {
             permissionAction = action;
-            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), permissions, 10000);
+            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), permissions, CommonConst.COMMON_PERMISSION_CODE);
         } else {
             // 必填项缺失
             replyActionError("request_permissions", action.tag, 10098, StrUtils.getString(10098));
@@ -939,7 +940,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                     == PackageManager.PERMISSION_GRANTED) {
                 getOldUDID(action);
             } else {
-                ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10015);
+                ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CommonConst.GET_OLD_SDK_UDID_PERMISSION_CODE);
             }
 
         } else {
@@ -974,7 +975,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && ContextCompat.checkSelfPermission(AppSDK.getInstance().getActContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10017);
+            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, CommonConst.MOVE_PHOTO_TO_ALBUM_CODE);
         } else {
             moveImageToAlbum(moveToAlbumAction);
         }
@@ -1202,7 +1203,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(),
                     new String[] {Manifest.permission.READ_PHONE_STATE},
-                    10019);
+                    CommonConst.REQUEST_PHONE_STATE);
         }else
         {
             replyActionSuccess(mPermissionAction.action,mPermissionAction.tag);
