@@ -52,8 +52,6 @@ import com.lanbero.gamesdk.common.network.EasyHttp;
 import com.lanbero.gamesdk.common.network.listener.OnDownloadListener;
 import com.lanbero.gamesdk.common.network.listener.OnHttpListener;
 import com.lanbero.gamesdk.common.network.model.HttpMethod;
-import com.lanbero.gamesdk.common.network.request.GetRequest;
-import com.lanbero.gamesdk.common.network.request.PostRequest;
 import com.lanbero.gamesdk.common.request.RequestServerManager;
 import com.lanbero.gamesdk.common.request.api.CodeBookApi;
 import com.lanbero.gamesdk.common.request.api.GameCheckNetWorkApi;
@@ -563,8 +561,8 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
     }
 
     private void initCodeBook(Action action, final Map<String, Object> initMap) {
-        ((GetRequest)EasyHttp.get(AppSDK.getInstance().getActivityLifecycle())
-            .api(new CodeBookApi()))
+        EasyHttp.get(AppSDK.getInstance().getActivityLifecycle())
+            .api(new CodeBookApi())
             .request(new OnHttpListener<HttpData<NewCodeBook>>() {
 
                 @Override
@@ -816,8 +814,8 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         String p3 = SafeMap.transformTo(map, "p3", null);
         int tp = SafeMap.transformTo(map, "tp", 1);
 
-        ((GetRequest)EasyHttp.get(AppSDK.getInstance().getActivityLifecycle())
-            .api(new NoticeInfoApi(tp, p1, p2, p3)))
+        EasyHttp.get(AppSDK.getInstance().getActivityLifecycle())
+            .api(new NoticeInfoApi(tp, p1, p2, p3))
             .request(new OnHttpListener<Map<String, Object>>() {
                 @Override
                 public void onFail(Exception e) {
@@ -857,9 +855,9 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         final int sequence = SafeMap.transformTo(reqMap, "sequence", 0);
         String msg = Utils.mapToJson(reqMap);
         Log.d(TAG, "switch=" + msg);
-        ((PostRequest)EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
             .body(msg)
-            .api(new GetSwitchesApi()))
+            .api(new GetSwitchesApi())
             .request(new OnHttpListener<HttpData<List<Integer>>>() {
                 @Override
                 public void onSucceed(HttpData<List<Integer>> result) {
@@ -1412,9 +1410,9 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         }
         String message = jsonObject.toString();
         final long startTime = System.currentTimeMillis();
-        ((PostRequest)EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .body(message)
-                .api(new GameCheckNetWorkApi()))
+                .api(new GameCheckNetWorkApi())
             .request(new OnHttpListener<HttpData<NetWorkStateDate>>() {
                 @Override
                 public void onSucceed(HttpData<NetWorkStateDate> result) {
@@ -1492,9 +1490,9 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         String message = jsonObject.toString();
         Log.d(TAG,"message="+message);
         final long startTime = System.currentTimeMillis();
-        ((PostRequest)EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .body(message)
-                .api(new PlatFormCheckNetWorkApi()))
+                .api(new PlatFormCheckNetWorkApi())
             .request(new OnHttpListener<HttpData<NetWorkStateDate>>() {
                 @Override
                 public void onSucceed(HttpData<NetWorkStateDate> result) {
