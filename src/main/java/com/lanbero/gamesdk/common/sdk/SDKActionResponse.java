@@ -1003,7 +1003,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
             if (vibrator != null && vibrator.hasVibrator()) {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        VibrationEffect vibrationEffect = VibrationEffect.createOneShot(howLong, -1);
+                        VibrationEffect vibrationEffect = VibrationEffect.createOneShot(howLong, VibrationEffect.DEFAULT_AMPLITUDE);
                         try {
                             vibrator.vibrate(vibrationEffect);
                         } catch (Exception e) {
@@ -1209,7 +1209,6 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
     }
 
     public void getBattery(Action act){
-        Activity activity = AppSDK.getInstance().getActContext();
         Activity actContext = AppSDK.getInstance().getActContext();
         BatteryManager batteryManager = (BatteryManager) actContext.getSystemService(Context.BATTERY_SERVICE);
         int battery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
