@@ -43,8 +43,8 @@ public class SpannableAgreeDialog extends Dialog {
      * throws. Only the first occurrence of each keyword becomes a link.
      */
     private SpannableString getClickableSpan() {
-        String url = Utils.getUserAgreementUrl();
-        String url1 = Utils.getPrivacyAgreementUrl();
+        String userAgreementUrl = Utils.getUserAgreementUrl();
+        String privacyAgreementUrl = Utils.getPrivacyAgreementUrl();
 
         String text = StrUtils.getString(getContext(), R.string.launch_dialog_content);
         String keyword1 = StrUtils.getString(getContext(), R.string.service);
@@ -58,7 +58,7 @@ public class SpannableAgreeDialog extends Dialog {
             public void onClick(View widget) {
                 // Each link opens WebBrowser with its agreement address in the "url" extra.
                 Intent intent = new Intent(activity, WebBrowser.class);
-                intent.putExtra("url", url);
+                intent.putExtra("url", userAgreementUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
@@ -71,7 +71,7 @@ public class SpannableAgreeDialog extends Dialog {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, WebBrowser.class);
-                intent.putExtra("url", url1);
+                intent.putExtra("url", privacyAgreementUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }

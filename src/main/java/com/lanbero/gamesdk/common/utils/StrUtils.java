@@ -34,8 +34,8 @@ public class StrUtils {
         // The config GameID wins, and SDKConfig.gameId is the fallback. With neither, no links can
         // be built and null is returned.
         String gameId = AppSDK.getInstance().getAppSDKConfig().GameID;
-        String url;
-        String url1;
+        String userAgreementUrl;
+        String privacyAgreementUrl;
 
         if (gameId == null) {
             gameId = SDKConfig.gameId;
@@ -52,19 +52,19 @@ public class StrUtils {
         // test pages. ServerArea 1 adds "&location=us" in both cases.
         if (AppSDK.getInstance().getAppSDKConfig().env == 0) {
             if (AppSDK.getInstance().getAppSDKConfig().ServerArea == 1 && AppSDK.getInstance().getAppSDKConfig().env == 0) {
-                url = "https://policy-host.example/gmv2-user-policy/#/?gameId=" + gameId + "&language=" + language + "&location=us";
-                url1 = "https://policy-host.example/gmv2-privacy-policy/#/?gameId=" + gameId + "&language=" + language + "&location=us";
+                userAgreementUrl = "https://policy-host.example/gmv2-user-policy/#/?gameId=" + gameId + "&language=" + language + "&location=us";
+                privacyAgreementUrl = "https://policy-host.example/gmv2-privacy-policy/#/?gameId=" + gameId + "&language=" + language + "&location=us";
             } else {
-                url = "https://policy-host.example/gmv2-user-policy/#/?gameId=" + gameId + "&language=" + language;
-                url1 = "https://policy-host.example/gmv2-privacy-policy/#/?gameId=" + gameId + "&language=" + language;
+                userAgreementUrl = "https://policy-host.example/gmv2-user-policy/#/?gameId=" + gameId + "&language=" + language;
+                privacyAgreementUrl = "https://policy-host.example/gmv2-privacy-policy/#/?gameId=" + gameId + "&language=" + language;
             }
         } else {
             if (AppSDK.getInstance().getAppSDKConfig().ServerArea == 1) {
-                url = "https://policy-host.example/gmv2-user-policy/test/#/?gameId=" + gameId + "&language=" + language + "&location=us";
-                url1 = "https://policy-host.example/gmv2-privacy-policy/test/#/?gameId=" + gameId + "&language=" + language + "&location=us";
+                userAgreementUrl = "https://policy-host.example/gmv2-user-policy/test/#/?gameId=" + gameId + "&language=" + language + "&location=us";
+                privacyAgreementUrl = "https://policy-host.example/gmv2-privacy-policy/test/#/?gameId=" + gameId + "&language=" + language + "&location=us";
             } else {
-                url = "https://policy-host.example/gmv2-user-policy/test/#/?gameId=" + gameId + "&language=" + language;
-                url1 = "https://policy-host.example/gmv2-privacy-policy/test/#/?gameId=" + gameId + "&language=" + language;
+                userAgreementUrl = "https://policy-host.example/gmv2-user-policy/test/#/?gameId=" + gameId + "&language=" + language;
+                privacyAgreementUrl = "https://policy-host.example/gmv2-privacy-policy/test/#/?gameId=" + gameId + "&language=" + language;
             }
         }
 
@@ -80,7 +80,7 @@ public class StrUtils {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, WebBrowser.class);
-                intent.putExtra("url", url);
+                intent.putExtra("url", userAgreementUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
@@ -91,7 +91,7 @@ public class StrUtils {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, WebBrowser.class);
-                intent.putExtra("url", url1);
+                intent.putExtra("url", privacyAgreementUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
