@@ -50,9 +50,9 @@ public class LaunchActivity extends Activity {
         // Only the exact string "1" picks the video splash. Any other value takes the static-image
         // branch.
         if("1".equals(LaunchActivity.this.getString(R.string.isShowSpashVideo))){
-            ObjectAnimator alpha1 = ObjectAnimator.ofFloat(launch_first_pic, "alpha", 0.9f, 1f);
-            alpha1.setDuration(10);
-            alpha1.start();
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(launch_first_pic, "alpha", 0.9f, 1f);
+            fadeIn.setDuration(10);
+            fadeIn.start();
             mHandlerSplash = new Handler();
             // The player is built only after 1000 ms. Until then only the first picture is shown,
             // and player stays null.
@@ -134,9 +134,9 @@ public class LaunchActivity extends Activity {
             launch_first_pic.setImageResource(R.drawable.launch);
             launch_second_pic.setVisibility(View.GONE);
             launch_video.setVisibility(View.GONE);
-            ObjectAnimator alpha1 = ObjectAnimator.ofFloat(launch_first_pic, "alpha", 0.8f, 1f);
-            alpha1.setDuration(10);
-            alpha1.start();
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(launch_first_pic, "alpha", 0.8f, 1f);
+            fadeIn.setDuration(10);
+            fadeIn.start();
             launch_first_pic.setImageResource(R.drawable.launch);
             mHandlerSplash = new Handler();
             // The static splash waits 1500 ms, against 1000 ms plus the video's length in the
