@@ -136,8 +136,8 @@ public class AppSDK {
 
     private PushCallback pushCallback = null;
 
-    public void setPushCallback(PushCallback b){
-        pushCallback = b;
+    public void setPushCallback(PushCallback callback){
+        pushCallback = callback;
     }
 
     public PushCallback getPushCallback(){
