@@ -46,8 +46,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import org.json.JSONObject;
-
 public class Utils {
 
     private static final String SP_FILE = "XY_SP_CONFIG_FILE";
