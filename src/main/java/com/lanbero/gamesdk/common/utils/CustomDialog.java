@@ -96,12 +96,12 @@ public class CustomDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_dialog);
-        this.titleView = (TextView)findViewById(R.id.titleView);
-        this.dialogText = (TextView)findViewById(R.id.dialogText);
+        this.titleView = findViewById(R.id.titleView);
+        this.dialogText = findViewById(R.id.dialogText);
         dialogText.setMovementMethod(LinkMovementMethod.getInstance());//要调用这个方法才可以生效
-        this.disagreeBtn = (TextView)findViewById(R.id.disagreeBtn);
-        this.ll_action = (LinearLayout)findViewById(R.id.ll_action) ;
-        this.agreeBtn = (TextView)findViewById(R.id.agreeBtn);
+        this.disagreeBtn = findViewById(R.id.disagreeBtn);
+        this.ll_action = findViewById(R.id.ll_action) ;
+        this.agreeBtn = findViewById(R.id.agreeBtn);
         if(click!=null){
             this.disagreeBtn.setOnClickListener(click);
             this.agreeBtn.setOnClickListener(click);

@@ -94,10 +94,10 @@ public class SpannableAgreeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agree_dialog);
 
-        titleView = (TextView) findViewById(R.id.titleView);
-        dialogText = (TextView) findViewById(R.id.dialogText);
-        disagreeBtn = (TextView) findViewById(R.id.disagreeBtn);
-        agreeBtn = (TextView) findViewById(R.id.agreeBtn);
+        titleView = findViewById(R.id.titleView);
+        dialogText = findViewById(R.id.dialogText);
+        disagreeBtn = findViewById(R.id.disagreeBtn);
+        agreeBtn = findViewById(R.id.agreeBtn);
 
         if (click != null) {
             // One listener serves both buttons. It has to tell agree from disagree by the clicked
