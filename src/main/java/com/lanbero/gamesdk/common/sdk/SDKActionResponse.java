@@ -148,8 +148,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
             String scheme = intent.getScheme();
             Uri uri = intent.getData();
             if(uri != null && scheme != null){
-                String action = uri.toString();
-                HashMap<String, String> params = getUrlParam(action);
+                HashMap<String, String> params = getUrlParam(uri.toString());
                 replyAction("send-url-param", 0, params);
             }
         }
