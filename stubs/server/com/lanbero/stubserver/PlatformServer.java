@@ -85,7 +85,7 @@ public class PlatformServer {
             PlatformServer s = new PlatformServer();
             CoreRoutes.register(s);
             UserRoutes.register(s);
-            PushRoutes.register(s);
+            ShareRoutes.register(s);
             LogRoutes.register(s);
             FacebookRoutes.register(s);
             AdRoutes.register(s);

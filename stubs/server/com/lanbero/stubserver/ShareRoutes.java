@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths of the push and share modules (the push message detail is in CoreRoutes): the game's
- * share texts. Records kept: "shares" ({gameId, shareTypeNameEn, shareTitle, shareLinkUrl}, put
- * there by a test or the start).
+ * The share module's path (the push message detail is in CoreRoutes): the game's share texts.
+ * Records kept: "shares" ({gameId, shareTypeNameEn, shareTitle, shareLinkUrl}, put there by a test
+ * or the start).
  */
-public class PushRoutes {
+public class ShareRoutes {
 
     static final String SHARE_INFO = "/capi/v1/share/app";
 
