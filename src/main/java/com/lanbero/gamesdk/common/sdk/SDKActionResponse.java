@@ -52,14 +52,13 @@ import com.lanbero.gamesdk.common.network.EasyHttp;
 import com.lanbero.gamesdk.common.network.listener.OnDownloadListener;
 import com.lanbero.gamesdk.common.network.listener.OnHttpListener;
 import com.lanbero.gamesdk.common.network.model.HttpMethod;
-import com.lanbero.gamesdk.common.network.request.GetRequest;
-import com.lanbero.gamesdk.common.network.request.PostRequest;
 import com.lanbero.gamesdk.common.request.RequestServerManager;
 import com.lanbero.gamesdk.common.request.api.CodeBookApi;
 import com.lanbero.gamesdk.common.request.api.GameCheckNetWorkApi;
 import com.lanbero.gamesdk.common.request.api.GetSwitchesApi;
 import com.lanbero.gamesdk.common.request.api.NoticeInfoApi;
 import com.lanbero.gamesdk.common.request.api.PlatFormCheckNetWorkApi;
+import com.lanbero.gamesdk.common.utils.CommonConst;
 import com.lanbero.gamesdk.common.utils.CustomDialog;
 import com.lanbero.gamesdk.common.utils.HTLogUtils;
 import com.lanbero.gamesdk.common.utils.Haptic;
@@ -149,8 +148,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
             String scheme = intent.getScheme();
             Uri uri = intent.getData();
             if(uri != null && scheme != null){
-                String action = uri.toString();
-                HashMap<String, String> params = getUrlParam(action);
+                HashMap<String, String> params = getUrlParam(uri.toString());
                 replyAction("send-url-param", 0, params);
             }
         }
@@ -173,7 +171,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 909) {
+        if (requestCode == ImageSelect.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 analyticalSelectResults(selectList, "");
@@ -196,14 +194,14 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (requestCode == 10000) {
+        if (requestCode == CommonConst.COMMON_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 replyActionSuccess("request_permissions", permissionAction.tag);
             } else {
                 replyActionError("request_permissions", permissionAction.tag, 10099, StrUtils.getString(10099));
             }
-        } else if (requestCode == 10013) {
+        } else if (requestCode == CommonConst.DOWNLOAD_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadFile(downloadAction);
@@ -211,14 +209,14 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 replyActionError(downloadAction.action, downloadAction.getTag(), 10002, StrUtils.getString(10002));
                 downloadAction = null;
             }
-        } else if (requestCode == 10014) {
+        } else if (requestCode == CommonConst.COPY_FILE_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 copyImageToSDCard(copyFileAction);
             } else {
                 replyActionError("cp_share_img_sdcard", copyFileAction.getTag(), 10002, StrUtils.getString(10002));
             }
-        } else if (requestCode == 10015) {
+        } else if (requestCode == CommonConst.GET_OLD_SDK_UDID_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getOldUDID(oldSDKAction);
@@ -231,7 +229,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 }
                 oldSDKAction = null;
             }
-        } else if (requestCode == 10017) {
+        } else if (requestCode == CommonConst.MOVE_PHOTO_TO_ALBUM_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 moveImageToAlbum(moveToAlbumAction);
@@ -239,7 +237,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 replyActionError("save-image", moveToAlbumAction.getTag(), 10002, StrUtils.getString(10002));
             }
             moveToAlbumAction = null;
-        } else if (requestCode == 10019) {
+        } else if (requestCode == CommonConst.REQUEST_PHONE_STATE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 replyActionSuccess(mPermissionAction.action, mPermissionAction.tag);
@@ -562,8 +560,8 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
     }
 
     private void initCodeBook(Action action, final Map<String, Object> initMap) {
-        ((GetRequest)EasyHttp.get(AppSDK.getInstance().getActivityLifecycle())
-            .api(new CodeBookApi()))
+        EasyHttp.get(AppSDK.getInstance().getActivityLifecycle())
+            .api(new CodeBookApi())
             .request(new OnHttpListener<HttpData<NewCodeBook>>() {
 
                 @Override
@@ -696,7 +694,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 == PackageManager.PERMISSION_GRANTED) {
             downloadFile(action);
         } else {
-            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10013);
+            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CommonConst.DOWNLOAD_PERMISSION_CODE);
         }
     }
 
@@ -815,8 +813,8 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         String p3 = SafeMap.transformTo(map, "p3", null);
         int tp = SafeMap.transformTo(map, "tp", 1);
 
-        ((GetRequest)EasyHttp.get(AppSDK.getInstance().getActivityLifecycle())
-            .api(new NoticeInfoApi(tp, p1, p2, p3)))
+        EasyHttp.get(AppSDK.getInstance().getActivityLifecycle())
+            .api(new NoticeInfoApi(tp, p1, p2, p3))
             .request(new OnHttpListener<Map<String, Object>>() {
                 @Override
                 public void onFail(Exception e) {
@@ -856,9 +854,9 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         final int sequence = SafeMap.transformTo(reqMap, "sequence", 0);
         String msg = Utils.mapToJson(reqMap);
         Log.d(TAG, "switch=" + msg);
-        ((PostRequest)EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
             .body(msg)
-            .api(new GetSwitchesApi()))
+            .api(new GetSwitchesApi())
             .request(new OnHttpListener<HttpData<List<Integer>>>() {
                 @Override
                 public void onSucceed(HttpData<List<Integer>> result) {
@@ -912,7 +910,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         String[] permissions = list == null ? null : list.toArray(new String[0]);
         if (permissions != null) {
             permissionAction = action;
-            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), permissions, 10000);
+            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), permissions, CommonConst.COMMON_PERMISSION_CODE);
         } else {
             // 必填项缺失
             replyActionError("request_permissions", action.tag, 10098, StrUtils.getString(10098));
@@ -939,7 +937,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                     == PackageManager.PERMISSION_GRANTED) {
                 getOldUDID(action);
             } else {
-                ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10015);
+                ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CommonConst.GET_OLD_SDK_UDID_PERMISSION_CODE);
             }
 
         } else {
@@ -974,7 +972,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && ContextCompat.checkSelfPermission(AppSDK.getInstance().getActContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10017);
+            ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(), new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, CommonConst.MOVE_PHOTO_TO_ALBUM_CODE);
         } else {
             moveImageToAlbum(moveToAlbumAction);
         }
@@ -1004,7 +1002,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
             if (vibrator != null && vibrator.hasVibrator()) {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        VibrationEffect vibrationEffect = VibrationEffect.createOneShot(howLong, -1);
+                        VibrationEffect vibrationEffect = VibrationEffect.createOneShot(howLong, VibrationEffect.DEFAULT_AMPLITUDE);
                         try {
                             vibrator.vibrate(vibrationEffect);
                         } catch (Exception e) {
@@ -1202,7 +1200,7 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(AppSDK.getInstance().getActContext(),
                     new String[] {Manifest.permission.READ_PHONE_STATE},
-                    10019);
+                    CommonConst.REQUEST_PHONE_STATE);
         }else
         {
             replyActionSuccess(mPermissionAction.action,mPermissionAction.tag);
@@ -1210,7 +1208,6 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
     }
 
     public void getBattery(Action act){
-        Activity activity = AppSDK.getInstance().getActContext();
         Activity actContext = AppSDK.getInstance().getActContext();
         BatteryManager batteryManager = (BatteryManager) actContext.getSystemService(Context.BATTERY_SERVICE);
         int battery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
@@ -1411,9 +1408,9 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         }
         String message = jsonObject.toString();
         final long startTime = System.currentTimeMillis();
-        ((PostRequest)EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .body(message)
-                .api(new GameCheckNetWorkApi()))
+                .api(new GameCheckNetWorkApi())
             .request(new OnHttpListener<HttpData<NetWorkStateDate>>() {
                 @Override
                 public void onSucceed(HttpData<NetWorkStateDate> result) {
@@ -1491,9 +1488,9 @@ public class SDKActionResponse extends ActionResponse implements ActivityCallbac
         String message = jsonObject.toString();
         Log.d(TAG,"message="+message);
         final long startTime = System.currentTimeMillis();
-        ((PostRequest)EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+        EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .body(message)
-                .api(new PlatFormCheckNetWorkApi()))
+                .api(new PlatFormCheckNetWorkApi())
             .request(new OnHttpListener<HttpData<NetWorkStateDate>>() {
                 @Override
                 public void onSucceed(HttpData<NetWorkStateDate> result) {
