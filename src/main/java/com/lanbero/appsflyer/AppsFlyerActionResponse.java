@@ -52,8 +52,8 @@ public class AppsFlyerActionResponse extends ActionResponse implements ActivityC
             case "native-game-init":
                 // 设置 Consent data
                 // 指示 GDPR 用户。
-                AppsFlyerConsent consentNonGDPRUser = AppsFlyerConsent.forGDPRUser(true, true);
-                AppsFlyerLib.getInstance().setConsentData(consentNonGDPRUser);
+                AppsFlyerConsent gdprUserConsent = AppsFlyerConsent.forGDPRUser(true, true);
+                AppsFlyerLib.getInstance().setConsentData(gdprUserConsent);
                 // 启动afSDK
                 AppsFlyerLib.getInstance().start(AppSDK.getInstance().getActContext().getApplicationContext());
                 break;
@@ -93,24 +93,23 @@ public class AppsFlyerActionResponse extends ActionResponse implements ActivityC
         log.extra.put("sdk_com_gameId", AppSDK.getInstance().getAppSDKConfig().mComGameID);
 
         // af_eventvalue holds the same map that is sent, so it already carries the added ids.
-        final HashMap htEvent = new HashMap<String, Object>();
+        final Map<String, Object> htEvent = new HashMap<>();
         htEvent.put("af_eventname", log.eventName);
         htEvent.put("af_eventvalue", log.extra);
-        Map<String, Object> finalHtEvent = htEvent;
         // Sent under "af_" plus the event name, e.g. "login" becomes "af_login".
         AppsFlyerLib.getInstance().logEvent(AppSDK.getInstance().getActContext() ,"af_" + log.eventName, log.extra, new AppsFlyerRequestListener() {
             @Override
             public void onSuccess() {
                 // Both outcomes are reported as sdk_af_callback, with af_state true or false.
-                finalHtEvent.put("af_state", true);
-                HTLogUtils.htLogEvent("sdk_af_callback", finalHtEvent, null);
+                htEvent.put("af_state", true);
+                HTLogUtils.htLogEvent("sdk_af_callback", htEvent, null);
             }
 
             @Override
-            public void onError(int i, @NonNull String s) {
-                finalHtEvent.put("af_state", false);
-                finalHtEvent.put("af_callback", s);
-                HTLogUtils.htLogEvent("sdk_af_callback", finalHtEvent, null);
+            public void onError(int code, @NonNull String error) {
+                htEvent.put("af_state", false);
+                htEvent.put("af_callback", error);
+                HTLogUtils.htLogEvent("sdk_af_callback", htEvent, null);
             }
         });
     }
@@ -143,12 +142,12 @@ public class AppsFlyerActionResponse extends ActionResponse implements ActivityC
      * The lifecycle callbacks do nothing.
      */
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning false leaves the key event unconsumed.
         return false;
     }
@@ -174,7 +173,7 @@ public class AppsFlyerActionResponse extends ActionResponse implements ActivityC
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 }
