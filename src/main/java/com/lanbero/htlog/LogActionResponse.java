@@ -21,7 +21,6 @@ import com.lanbero.gamesdk.common.logs.Log;
 import com.lanbero.gamesdk.common.network.EasyHttp;
 import com.lanbero.gamesdk.common.network.listener.HttpCallback;
 import com.lanbero.gamesdk.common.network.listener.OnHttpListener;
-import com.lanbero.gamesdk.common.network.request.PostRequest;
 import com.lanbero.gamesdk.common.utils.HTLogUtils;
 import com.lanbero.gamesdk.common.utils.SafeMap;
 import com.lanbero.gamesdk.common.utils.StrUtils;
@@ -154,9 +153,9 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
         if (reporter != null) {
             Map<String, Object> extra = action.extra;
             // A missing userAccountId is passed on as null.
-            String eventStr = SafeMap.transformTo(extra, "userAccountId", null, String.class);
+            String accountId = SafeMap.transformTo(extra, "userAccountId", null, String.class);
             boolean isForce = SafeMap.transformTo(extra, "isForce", false);
-            reporter.setAccountId(eventStr);
+            reporter.setAccountId(accountId);
             reporter.setForceReport(isForce);
             // The reply uses the same action name and the caller's tag so the caller can match it.
             replyActionSuccess("user_account_id", action.getTag());
@@ -241,8 +240,8 @@ public class LogActionResponse extends ActionResponse implements ActivityCallbac
 				Log.d(logTag, e.getMessage());
 			}
 		});
-		((PostRequest) EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
-				.api(new PromptlyLogRequest(activeEvent)).json(json))
+		EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
+				.api(new PromptlyLogRequest(activeEvent)).json(json)
 				.request(httpListenerDefault);
 	}
 
