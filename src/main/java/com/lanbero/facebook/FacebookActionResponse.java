@@ -65,13 +65,11 @@ public class FacebookActionResponse extends ActionResponse  implements ActivityC
      * Returns null when ActionResponse.getInstance throws, rather than passing the exception on.
      */
     public static FacebookActionResponse getInstance(){
-        FacebookActionResponse instance = null;
         try {
-            instance = ActionResponse.getInstance(FacebookActionResponse.class);
+            return ActionResponse.getInstance(FacebookActionResponse.class);
         } catch (Exception e) {
-            instance = null;
+            return null;
         }
-        return instance;
     }
 
     public FacebookActionResponse() throws SingletonException {
@@ -338,10 +336,10 @@ public class FacebookActionResponse extends ActionResponse  implements ActivityC
         String gameId = AppSDK.getInstance().getAppSDKConfig().GameID;
         Map<String,Object> map = new HashMap<>();
         // uniqueId stays empty when no sdk_info has been stored.
-        CombSdkInfo objectByKey = Utils.getObjectByKey("sdk_info", CombSdkInfo.class);
+        CombSdkInfo combSdkInfo = Utils.getObjectByKey("sdk_info", CombSdkInfo.class);
         String uniqueId = "";
-        if(objectByKey != null){
-            uniqueId = objectByKey.getUniqueId();
+        if(combSdkInfo != null){
+            uniqueId = combSdkInfo.getUniqueId();
         }
         // The sign is an MD5 of these fields in this fixed order. The body must carry exactly the
         // same values. tp and alias are not part of the sign.
@@ -405,9 +403,9 @@ public class FacebookActionResponse extends ActionResponse  implements ActivityC
             log.extra = new HashMap<>();
         }
 
-        CombSdkInfo objectByKey = Utils.getObjectByKey("sdk_info", CombSdkInfo.class);
-        if(objectByKey != null){
-            log.extra.put("sdk_unique_id",objectByKey.getUniqueId());
+        CombSdkInfo combSdkInfo = Utils.getObjectByKey("sdk_info", CombSdkInfo.class);
+        if(combSdkInfo != null){
+            log.extra.put("sdk_unique_id",combSdkInfo.getUniqueId());
         }
         log.extra.put("sdk_com_gameId", AppSDK.getInstance().getAppSDKConfig().mComGameID);
 
@@ -460,13 +458,13 @@ public class FacebookActionResponse extends ActionResponse  implements ActivityC
         if (value instanceof String) {
             bundle.putString(key, (String)value);
         } else if (value instanceof Integer) {
-            bundle.putInt(key, ((Integer) value).intValue());
+            bundle.putInt(key, (Integer) value);
         }else if (value instanceof Long) {
-            bundle.putLong(key, ((Long) value).longValue());
+            bundle.putLong(key, (Long) value);
         }else if (value instanceof Double) {
-            bundle.putDouble(key, ((Double) value).doubleValue());
+            bundle.putDouble(key, (Double) value);
         }else if (value instanceof Float) {
-            bundle.putFloat(key, ((Float) value).floatValue());
+            bundle.putFloat(key, (Float) value);
         }else if (value instanceof Boolean) {
             bundle.putString(key, String.valueOf(value));
         }else {
