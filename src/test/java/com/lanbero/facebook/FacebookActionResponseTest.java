@@ -56,20 +56,20 @@ public class FacebookActionResponseTest {
         }
     }
 
-    private SdkHarness h;
+    private SdkHarness host;
 
     @Before
     public void setUp() throws Exception {
-        h = SdkHarness.start();
-        h.send("{\"action\":\"game-init\",\"extra\":{\"env\":\"1\",\"gameId\":\"1001\",\"channel\":\"example\"}}");
-        h.await("game-init");
+        host = SdkHarness.start();
+        host.send("{\"action\":\"game-init\",\"extra\":{\"env\":\"1\",\"gameId\":\"1001\",\"channel\":\"example\"}}");
+        host.await("game-init");
         ActionCenter.getInstance().addAction("native-reply-facebook-getcode", ActionResponse.getInstance(CodeListener.class));
         CodeListener.got.clear();
     }
 
     @After
     public void tearDown() {
-        h.stop();
+        host.stop();
     }
 
     private Action getCode() {
@@ -111,37 +111,37 @@ public class FacebookActionResponseTest {
 
     @Test
     public void syncPostsTheSignedTokenAndRepliesTheProfileOrTheServerError() {
-        h.send("{\"action\":\"sdk-sync-fb-userinfo\",\"extra\":{}}");
-        Action reply = h.await("sdk-sync-fb-userinfo");
+        host.send("{\"action\":\"sdk-sync-fb-userinfo\",\"extra\":{}}");
+        Action reply = host.await("sdk-sync-fb-userinfo");
         assertEquals(0, reply.meta.errCode);
         assertEquals("Local Player", reply.extra.get("userName"));
         assertTrue(((String) reply.extra.get("userIcon")).endsWith("/files/facebook_icon.png"));
-        Map<String, Object> sent = h.server.kept("fbSyncs").get(0);
+        Map<String, Object> sent = host.server.kept("fbSyncs").get(0);
         assertEquals("app-facebook", sent.get("tp"));
         assertEquals("1001", sent.get("gameId"));
         assertEquals(32, ((String) sent.get("sign")).length());
 
-        h.server.fail("/comb-login-server/api/v1/user/sync_facebook_info", 10017);
-        h.send("{\"action\":\"sdk-sync-fb-userinfo\",\"extra\":{}}");
-        assertEquals(10017, h.await("sdk-sync-fb-userinfo").meta.errCode);
+        host.server.fail("/comb-login-server/api/v1/user/sync_facebook_info", 10017);
+        host.send("{\"action\":\"sdk-sync-fb-userinfo\",\"extra\":{}}");
+        assertEquals(10017, host.await("sdk-sync-fb-userinfo").meta.errCode);
 
         CallbackManagerImpl.refuseNext(CallbackManagerImpl.LOGIN_REQUEST_CODE, null);
-        h.send("{\"action\":\"sdk-sync-fb-userinfo\",\"extra\":{}}");
-        assertEquals(10114, h.await("sdk-sync-fb-userinfo").meta.errCode);
+        host.send("{\"action\":\"sdk-sync-fb-userinfo\",\"extra\":{}}");
+        assertEquals(10114, host.await("sdk-sync-fb-userinfo").meta.errCode);
     }
 
     private int share(String extra) {
-        h.send("{\"action\":\"user-share-to-platform\",\"extra\":" + extra + "}");
-        return h.await("user-share-to-platform").meta.errCode;
+        host.send("{\"action\":\"user-share-to-platform\",\"extra\":" + extra + "}");
+        return host.await("user-share-to-platform").meta.errCode;
     }
 
     @Test
     public void shareRepliesEachCase() throws Exception {
-        File png = new File(h.game.getCacheDir(), "shot.png");
+        File png = new File(host.game.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File notImage = new File(h.game.getCacheDir(), "notes.txt");
+        File notImage = new File(host.game.getCacheDir(), "notes.txt");
         try (FileOutputStream out = new FileOutputStream(notImage)) {
             out.write("text".getBytes());
         }
@@ -164,7 +164,7 @@ public class FacebookActionResponseTest {
         Bundle firstOpen = AppEventsLogger.loggedEvents.get(0);
         assertEquals("first_open", firstOpen.getString("_eventName"));
 
-        h.send("{\"action\":\"report_af_log_post\",\"extra\":{\"eventName\":\"level_up\",\"extra\":{\"level\":3,\"hero\":\"mage\"}}}");
+        host.send("{\"action\":\"report_af_log_post\",\"extra\":{\"eventName\":\"level_up\",\"extra\":{\"level\":3,\"hero\":\"mage\"}}}");
         Bundle levelUp = AppEventsLogger.loggedEvents.get(AppEventsLogger.loggedEvents.size() - 1);
         assertEquals("level_up", levelUp.getString("_eventName"));
         assertEquals(3.0, levelUp.getDouble("level"), 0);
