@@ -243,8 +243,7 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
                 }).start();
                 // A missing client ID is reported, but billing is still initialised.
                 if (TextUtils.isEmpty(AppSDK.getInstance().getAppSDKConfig().GoogleClientID)) {
-                    String s = StrUtils.getString(10115);
-                    replyActionError(nativeAction.action, nativeAction.getTag(), 10115, s);
+                    replyActionError(nativeAction.action, nativeAction.getTag(), 10115, StrUtils.getString(10115));
                 }
                 initBillingClient();
                 break;
@@ -265,8 +264,7 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
                 cancellationSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        String cancelMessage = "onCancel";
-                        replyLoginError(cancelMessage);
+                        replyLoginError("onCancel");
                     }
                 });
                 // The callbacks run on the one credential executor, not the main thread. The
@@ -712,7 +710,7 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
         // The upload needs ProductDetails for the price. If they are not cached, they are queried
         // first, and the upload happens in the callback either way.
         try {
-            String productId = (String) purchase.getProducts().get(0);
+            String productId = purchase.getProducts().get(0);
             if (productDetailsMap.containsKey(productId)) {
                 uploadPurchase(purchase); //已有本地化数据，直接上传
             } else {//没有本地化数据，先请求商品本地化数据再上传
@@ -737,8 +735,8 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
         // is queried and the callback is not invoked.
         AppSDK.getInstance().actContext.runOnUiThread(() -> {
             final List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-            for (Object item : ids) {
-                productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId((String) item).setProductType(BillingClient.ProductType.INAPP).build());
+            for (String item : ids) {
+                productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(item).setProductType(BillingClient.ProductType.INAPP).build());
             }
             logPayEvent("requestLocal", null, "第一个的商品id=" + firstProductId(ids), "");
             ProductDetailsListener productDetailsListener = new ProductDetailsListener(GoogleActionResponse.this, ids, callback);
@@ -749,9 +747,9 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
     }
     //endregion
 
-    public final void uploadPurchase(Purchase mPurchase) {
+    public final void uploadPurchase(Purchase purchase) {
         // Only PURCHASED orders are uploaded.
-        if (mPurchase == null || mPurchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+        if (purchase == null || purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "订单数据为空", "");
             return;
         }
@@ -762,9 +760,9 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
         JSONObject dataJson = null;
         try {
             JSONObject oneTimePurchaseNotificationJson = new JSONObject();
-            String productId = (String) mPurchase.getProducts().get(0);
+            String productId = purchase.getProducts().get(0);
 
-            oneTimePurchaseNotificationJson.put("purchaseToken", mPurchase.getPurchaseToken());
+            oneTimePurchaseNotificationJson.put("purchaseToken", purchase.getPurchaseToken());
             oneTimePurchaseNotificationJson.put("sku", productId);
             ggReceipt.put("oneTimeProductNotification", oneTimePurchaseNotificationJson);
             ggReceipt.put("packageName", AppSDK.getInstance().getActContext().getPackageName());
@@ -792,14 +790,14 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
             logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "拼接数据异常" + e.toString(), "");
         }
         if (dataJson == null) {
-            logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "上传数据解析异常", mPurchase.getOrderId());
+            logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "上传数据解析异常", purchase.getOrderId());
             return;
         }
-        logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "start_upload_order", mPurchase.getOrderId());
+        logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "start_upload_order", purchase.getOrderId());
 
         // The request is posted to the UI thread. UploadOrderCallback consumes the purchase only
         // after the server accepts it.
-        AppSDK.getInstance().actContext.runOnUiThread(new UploadOrderTask(GoogleActionResponse.this, dataJson, mPurchase));
+        AppSDK.getInstance().actContext.runOnUiThread(new UploadOrderTask(this, dataJson, purchase));
     }
 
 
@@ -823,14 +821,14 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
         }
     }
 
-    public final void reportPurchaseToAppsFlyer(Purchase mPurchase) {
+    public final void reportPurchaseToAppsFlyer(Purchase purchase) {
         HTLog htLog = new HTLog();
         // Takes the order from the last launched pay request, or "" when there is none.
         String orderId = payAction != null ? SafeMap.transformTo(payAction.extra, "orderId", "") : "";
         htLog.eventName = "purchase";
         Map<String, Object> params = new HashMap<>();
         params.put("sdk_order_id", orderId);
-        String productId = (String) mPurchase.getProducts().get(0);
+        String productId = purchase.getProducts().get(0);
         ProductDetails productDetails = productDetailsMap.get(productId);
         // Price and currency fields are added only when ProductDetails for the product are cached.
         if (productDetails != null) {
