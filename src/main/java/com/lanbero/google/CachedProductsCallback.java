@@ -16,10 +16,10 @@ public class CachedProductsCallback implements ActionCallback {
      * details exist, and the reply is always sent.
      */
     public final LocalProductsCallback localCallback;
-    public final List productIds;
-    public final Map productAliases;
+    public final List<String> productIds;
+    public final Map<String, String[]> productAliases;
 
-    public CachedProductsCallback(LocalProductsCallback localCallback, List productIds, Map productAliases) {
+    public CachedProductsCallback(LocalProductsCallback localCallback, List<String> productIds, Map<String, String[]> productAliases) {
         this.localCallback = localCallback;
         this.productIds = productIds;
         this.productAliases = productAliases;
@@ -36,7 +36,7 @@ public class CachedProductsCallback implements ActionCallback {
                 mainCurrency = entry.getValue().getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                 String productId = entry.getKey();
                 for (int i = 0; i < productIds.size(); i++) {
-                    String[] aliases = (String[]) productAliases.get(productId);
+                    String[] aliases = productAliases.get(productId);
                     for (int j = 0; j < aliases.length; j++) {
                         String alias = aliases[j];
                         localCallback.action.extra.put(alias, priceText);

@@ -21,7 +21,7 @@ public class ConsumeListener implements ConsumeResponseListener {
     }
 
     @Override
-    public void onConsumeResponse(BillingResult billingResult, String s) {
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             response.logPayEvent("paysuccess", null, "消耗成功", purchase.getOrderId());
         } else {

@@ -19,10 +19,10 @@ public class ProductDetailsListener implements ProductDetailsResponseListener {
      * productDetailsMap themselves.
      */
     public final GoogleActionResponse response;
-    public final List productIds;
+    public final List<String> productIds;
     public final ActionCallback callback;
 
-    public ProductDetailsListener(GoogleActionResponse response, List productIds, ActionCallback callback) {
+    public ProductDetailsListener(GoogleActionResponse response, List<String> productIds, ActionCallback callback) {
         this.response = response;
         this.productIds = productIds;
         this.callback = callback;

@@ -23,8 +23,7 @@ public class TranslationCallback implements OnHttpListener<HttpData<String>> {
     @Override
     public void onSucceed(HttpData<String> data) {
         if (data != null && !TextUtils.isEmpty(data.getData()) && data.getMeta() != null && data.getMeta().getErrCode() == 0) {
-            String tObj = data.getData();
-            action.extra.put("text", Utils.encodeBase64(tObj));
+            action.extra.put("text", Utils.encodeBase64(data.getData()));
             action.meta = new Action.ActionMeta(0, "");
             response.replyAction(action);
         } else {

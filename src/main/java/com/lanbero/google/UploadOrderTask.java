@@ -27,7 +27,7 @@ public class UploadOrderTask implements Runnable {
         EasyHttp.post(AppSDK.getInstance().getActivityLifecycle())
                 .api(new PaySendConfigApi())
                 .body(body.toString())
-                .request(new UploadOrderCallback(UploadOrderTask.this));
+                .request(new UploadOrderCallback(this));
     }
 
 }
