@@ -49,14 +49,6 @@ public class PayActionResponse extends ActionResponse {
     public PayActionResponse() throws ActionResponse.SingletonException {
     }
 
-    public static String getPayType(PayActionResponse actionResponse) {
-        return actionResponse.payType;
-    }
-
-    public static Action getPendingAction(PayActionResponse actionResponse) {
-        return actionResponse.pendingAction;
-    }
-
     /**
      * Returns null instead of throwing if the base singleton lookup fails.
      */
@@ -389,10 +381,10 @@ public class PayActionResponse extends ActionResponse {
                         // A null response is reported as 10085. The reply carries the tag of the
                         // request that is still pending.
                         if (result == null) {
-                            Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
+                            Action createPayReplyAction = new Action("native-create-pay-reply", pendingAction.getTag());
                             createPayReplyAction.meta = new Action.ActionMeta(10085, StrUtils.getString(10085));
                             getInstance().replyActionToNative(createPayReplyAction);
-                            reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, StrUtils.getString(10085));
+                            logPayEvent("orderfail", PayActionResponse.this.payType, orderId, amount, StrUtils.getString(10085));
                             return;
                         }
                         if (result.getMeta() == null) {
@@ -403,7 +395,7 @@ public class PayActionResponse extends ActionResponse {
                         // "orderfail" afterwards as well.
                         if (result.getMeta().getErrCode() == 0) {
                             try {
-                                reportPayEvent(PayActionResponse.this, "ordersuccess", getPayType(PayActionResponse.this), orderId, amount, null);
+                                logPayEvent("ordersuccess", PayActionResponse.this.payType, orderId, amount, null);
                                 switch (result.getData().getPlatType()) {
                                     case "googlePay":
                                         GooglePayInfo googlePayInfo = result.getData().getGooglePayInfo();
@@ -435,15 +427,15 @@ public class PayActionResponse extends ActionResponse {
                                 }
                             } catch (Exception e) {
                                 String errorText = e.toString();
-                                reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, errorText);
-                                Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
+                                logPayEvent("orderfail", PayActionResponse.this.payType, orderId, amount, errorText);
+                                Action createPayReplyAction = new Action("native-create-pay-reply", pendingAction.getTag());
                                 createPayReplyAction.meta = new Action.ActionMeta(10085, errorText);
                                 getInstance().replyActionToNative(createPayReplyAction);
                             }
                         } else {
                             String errorText = result.getMeta().getMessage();
-                            reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, errorText);
-                            Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
+                            logPayEvent("orderfail", PayActionResponse.this.payType, orderId, amount, errorText);
+                            Action createPayReplyAction = new Action("native-create-pay-reply", pendingAction.getTag());
                             createPayReplyAction.meta = new Action.ActionMeta(result.getMeta().getErrCode(), errorText);
                             getInstance().replyActionToNative(createPayReplyAction);
                         }
@@ -451,19 +443,12 @@ public class PayActionResponse extends ActionResponse {
 
                     @Override
                     public void onFail(Exception e) {
-                        Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
+                        Action createPayReplyAction = new Action("native-create-pay-reply", pendingAction.getTag());
                         createPayReplyAction.meta = new Action.ActionMeta(10081, StrUtils.getString(10081));
                         getInstance().replyActionToNative(createPayReplyAction);
-                        reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, StrUtils.getString(10081));
+                        logPayEvent("orderfail", PayActionResponse.this.payType, orderId, amount, StrUtils.getString(10081));
                     }
                 });
-    }
-
-    /**
-     * Static bridge that lets the anonymous listener call the instance logger.
-     */
-    public static void reportPayEvent(PayActionResponse actionResponse, String payState, String payType, String orderId, int payAmount, String message) {
-        actionResponse.logPayEvent(payState, payType, orderId, payAmount, message);
     }
 
     /**
