@@ -265,13 +265,13 @@ public class PayActionResponse extends ActionResponse {
      * Requires a stored "userinfo". Without it, the request fails with 10048 and the slot is
      * released.
      */
-    public final void checkLoginAndPay(Action mAction) {
+    public final void checkLoginAndPay(Action action) {
         UserInfo userInfo = Utils.getObjectByKey("userinfo", UserInfo.class);
         if (userInfo != null) {
-            startPay(mAction);
+            startPay(action);
         } else {
-            replyActionError("show-pay-dialog", mAction.getTag(), 10048, StrUtils.getString(10048));
-            logPayStatus("sdkfail", mAction, StrUtils.getString(10048));
+            replyActionError("show-pay-dialog", action.getTag(), 10048, StrUtils.getString(10048));
+            logPayStatus("sdkfail", action, StrUtils.getString(10048));
             pendingAction = null;
         }
     }
@@ -288,10 +288,10 @@ public class PayActionResponse extends ActionResponse {
         // Works on a copy so the renaming below leaves pendingAction.action unchanged. extra is
         // shared, not copied, so keys that requestPayOrder adds also appear on the pending
         // request.
-        Action mAction = new Action();
-        mAction.extra = action.extra;
-        mAction.tag = action.tag;
-        mAction.action = action.action;
+        Action payAction = new Action();
+        payAction.extra = action.extra;
+        payAction.tag = action.tag;
+        payAction.action = action.action;
         Map<String, Object> extra = action.extra;
         String orderId = SafeMap.transformTo(extra, "orderId", null);
         int amount = ((Number) SafeMap.transformTo(extra, "money", 0)).intValue();
@@ -327,13 +327,13 @@ public class PayActionResponse extends ActionResponse {
         String payTypeTemp = payList.get(0);
         switch (payTypeTemp) {
             case "googlePay":
-                mAction.action = "native-google-pay-req";
+                payAction.action = "native-google-pay-req";
                 break;
             case "oneStorePay":
-                mAction.action = "native-one-store-pay-req";
+                payAction.action = "native-one-store-pay-req";
                 break;
         }
-        requestPayOrder(payTypeTemp, mAction);
+        requestPayOrder(payTypeTemp, payAction);
     }
 
     public final boolean hasStorePayChannel(List<String> list) {
