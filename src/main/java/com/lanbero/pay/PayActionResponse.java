@@ -49,14 +49,6 @@ public class PayActionResponse extends ActionResponse {
     public PayActionResponse() throws ActionResponse.SingletonException {
     }
 
-    public static String getPayType(PayActionResponse actionResponse) {
-        return actionResponse.payType;
-    }
-
-    public static Action getPendingAction(PayActionResponse actionResponse) {
-        return actionResponse.pendingAction;
-    }
-
     /**
      * Returns null instead of throwing if the base singleton lookup fails.
      */
@@ -273,13 +265,13 @@ public class PayActionResponse extends ActionResponse {
      * Requires a stored "userinfo". Without it, the request fails with 10048 and the slot is
      * released.
      */
-    public final void checkLoginAndPay(Action mAction) {
+    public final void checkLoginAndPay(Action action) {
         UserInfo userInfo = Utils.getObjectByKey("userinfo", UserInfo.class);
         if (userInfo != null) {
-            startPay(mAction);
+            startPay(action);
         } else {
-            replyActionError("show-pay-dialog", mAction.getTag(), 10048, StrUtils.getString(10048));
-            logPayStatus("sdkfail", mAction, StrUtils.getString(10048));
+            replyActionError("show-pay-dialog", action.getTag(), 10048, StrUtils.getString(10048));
+            logPayStatus("sdkfail", action, StrUtils.getString(10048));
             pendingAction = null;
         }
     }
@@ -296,10 +288,10 @@ public class PayActionResponse extends ActionResponse {
         // Works on a copy so the renaming below leaves pendingAction.action unchanged. extra is
         // shared, not copied, so keys that requestPayOrder adds also appear on the pending
         // request.
-        Action mAction = new Action();
-        mAction.extra = action.extra;
-        mAction.tag = action.tag;
-        mAction.action = action.action;
+        Action payAction = new Action();
+        payAction.extra = action.extra;
+        payAction.tag = action.tag;
+        payAction.action = action.action;
         Map<String, Object> extra = action.extra;
         String orderId = SafeMap.transformTo(extra, "orderId", null);
         int amount = ((Number) SafeMap.transformTo(extra, "money", 0)).intValue();
@@ -335,13 +327,13 @@ public class PayActionResponse extends ActionResponse {
         String payTypeTemp = payList.get(0);
         switch (payTypeTemp) {
             case "googlePay":
-                mAction.action = "native-google-pay-req";
+                payAction.action = "native-google-pay-req";
                 break;
             case "oneStorePay":
-                mAction.action = "native-one-store-pay-req";
+                payAction.action = "native-one-store-pay-req";
                 break;
         }
-        requestPayOrder(payTypeTemp, mAction);
+        requestPayOrder(payTypeTemp, payAction);
     }
 
     public final boolean hasStorePayChannel(List<String> list) {
@@ -389,10 +381,10 @@ public class PayActionResponse extends ActionResponse {
                         // A null response is reported as 10085. The reply carries the tag of the
                         // request that is still pending.
                         if (result == null) {
-                            Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
+                            Action createPayReplyAction = new Action("native-create-pay-reply", pendingAction.getTag());
                             createPayReplyAction.meta = new Action.ActionMeta(10085, StrUtils.getString(10085));
                             getInstance().replyActionToNative(createPayReplyAction);
-                            reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, StrUtils.getString(10085));
+                            logPayEvent("orderfail", PayActionResponse.this.payType, orderId, amount, StrUtils.getString(10085));
                             return;
                         }
                         if (result.getMeta() == null) {
@@ -403,7 +395,7 @@ public class PayActionResponse extends ActionResponse {
                         // "orderfail" afterwards as well.
                         if (result.getMeta().getErrCode() == 0) {
                             try {
-                                reportPayEvent(PayActionResponse.this, "ordersuccess", getPayType(PayActionResponse.this), orderId, amount, null);
+                                logPayEvent("ordersuccess", PayActionResponse.this.payType, orderId, amount, null);
                                 switch (result.getData().getPlatType()) {
                                     case "googlePay":
                                         GooglePayInfo googlePayInfo = result.getData().getGooglePayInfo();
@@ -435,15 +427,15 @@ public class PayActionResponse extends ActionResponse {
                                 }
                             } catch (Exception e) {
                                 String errorText = e.toString();
-                                reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, errorText);
-                                Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
+                                logPayEvent("orderfail", PayActionResponse.this.payType, orderId, amount, errorText);
+                                Action createPayReplyAction = new Action("native-create-pay-reply", pendingAction.getTag());
                                 createPayReplyAction.meta = new Action.ActionMeta(10085, errorText);
                                 getInstance().replyActionToNative(createPayReplyAction);
                             }
                         } else {
                             String errorText = result.getMeta().getMessage();
-                            reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, errorText);
-                            Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
+                            logPayEvent("orderfail", PayActionResponse.this.payType, orderId, amount, errorText);
+                            Action createPayReplyAction = new Action("native-create-pay-reply", pendingAction.getTag());
                             createPayReplyAction.meta = new Action.ActionMeta(result.getMeta().getErrCode(), errorText);
                             getInstance().replyActionToNative(createPayReplyAction);
                         }
@@ -451,19 +443,12 @@ public class PayActionResponse extends ActionResponse {
 
                     @Override
                     public void onFail(Exception e) {
-                        Action createPayReplyAction = new Action("native-create-pay-reply", getPendingAction(PayActionResponse.this).getTag());
+                        Action createPayReplyAction = new Action("native-create-pay-reply", pendingAction.getTag());
                         createPayReplyAction.meta = new Action.ActionMeta(10081, StrUtils.getString(10081));
                         getInstance().replyActionToNative(createPayReplyAction);
-                        reportPayEvent(PayActionResponse.this, "orderfail", getPayType(PayActionResponse.this), orderId, amount, StrUtils.getString(10081));
+                        logPayEvent("orderfail", PayActionResponse.this.payType, orderId, amount, StrUtils.getString(10081));
                     }
                 });
-    }
-
-    /**
-     * Static bridge that lets the anonymous listener call the instance logger.
-     */
-    public static void reportPayEvent(PayActionResponse actionResponse, String payState, String payType, String orderId, int payAmount, String message) {
-        actionResponse.logPayEvent(payState, payType, orderId, payAmount, message);
     }
 
     /**
