@@ -93,7 +93,9 @@ public class NativeJobsTest {
         assertEquals(6, run(5000).size());
         assertEquals(6, run(5000).size());
         h.server.fail(CoreRoutes.NET_CHECK, 0);
-        checks = run(10 * 60 * 1000);
+        // Up to the retries, which failed 5 s ago: an answer that comes in while the clock
+        // still runs would otherwise start the next 5 s interval inside the same run.
+        checks = run(10 * 60 * 1000 - 5000);
         assertEquals(8, checks.size());
         assertTrue(String.valueOf(checks.get(7)), checks.get(7).containsKey("failInfos"));
     }
