@@ -747,9 +747,9 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
     }
     //endregion
 
-    public final void uploadPurchase(Purchase purchase) {
+    public final void uploadPurchase(Purchase mPurchase) {
         // Only PURCHASED orders are uploaded.
-        if (purchase == null || purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+        if (mPurchase == null || mPurchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "订单数据为空", "");
             return;
         }
@@ -760,9 +760,9 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
         JSONObject dataJson = null;
         try {
             JSONObject oneTimePurchaseNotificationJson = new JSONObject();
-            String productId = purchase.getProducts().get(0);
+            String productId = mPurchase.getProducts().get(0);
 
-            oneTimePurchaseNotificationJson.put("purchaseToken", purchase.getPurchaseToken());
+            oneTimePurchaseNotificationJson.put("purchaseToken", mPurchase.getPurchaseToken());
             oneTimePurchaseNotificationJson.put("sku", productId);
             ggReceipt.put("oneTimeProductNotification", oneTimePurchaseNotificationJson);
             ggReceipt.put("packageName", AppSDK.getInstance().getActContext().getPackageName());
@@ -790,14 +790,14 @@ public class GoogleActionResponse extends ActionResponse implements ActivityCall
             logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "拼接数据异常" + e.toString(), "");
         }
         if (dataJson == null) {
-            logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "上传数据解析异常", purchase.getOrderId());
+            logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "上传数据解析异常", mPurchase.getOrderId());
             return;
         }
-        logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "start_upload_order", purchase.getOrderId());
+        logPayEvent(HTLogUtils.HTEventPay_Step_UpLoad, null, "start_upload_order", mPurchase.getOrderId());
 
         // The request is posted to the UI thread. UploadOrderCallback consumes the purchase only
         // after the server accepts it.
-        AppSDK.getInstance().actContext.runOnUiThread(new UploadOrderTask(this, dataJson, purchase));
+        AppSDK.getInstance().actContext.runOnUiThread(new UploadOrderTask(this, dataJson, mPurchase));
     }
 
 
